@@ -1,0 +1,8 @@
+package com.briravia.zb.bean
+
+/**
+ * Response whose body is a list of ChangkongGoods, nullable rather than empty.
+ */
+class ChangkongGoodsInfo : BaseResp() {
+    var body: List<ChangkongGoods>? = null
+}

@@ -1,0 +1,8 @@
+package com.briravia.zb.bean
+
+/**
+ * Holds a single token string; unlike most beans here, not Serializable.
+ */
+class DyHkTokenBodyInfo {
+    var token: String? = null
+}

@@ -1,0 +1,8 @@
+package com.briravia.zb.bean
+
+/**
+ * Response whose body lists ModelAction entries, null until populated.
+ */
+class ModelActionInfo : BaseResp() {
+    var body: List<ModelAction>? = null
+}

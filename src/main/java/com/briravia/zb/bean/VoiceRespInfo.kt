@@ -1,0 +1,8 @@
+package com.briravia.zb.bean
+
+/**
+ * The body type is AiTaskMonitorResp, not a class of its own.
+ */
+class VoiceRespInfo : BaseResp() {
+    var body: AiTaskMonitorResp? = null
+}
