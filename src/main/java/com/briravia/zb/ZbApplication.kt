@@ -21,7 +21,8 @@ class ZbApplication : Application() {
         // Failed requests retry up to 3 times, starting 500 ms apart, with the delay growing by
         // 500 ms each time.
         EasyHttp.getInstance()
-            .setBaseUrl("https://api.service.example")
+            // The backend address; the system property zb.base_url points it elsewhere (tests, tries).
+            .setBaseUrl(System.getProperty("zb.base_url", "https://api.service.example"))
             .debug("EasyHttp", false)
             .setRetryCount(3)
             .setRetryDelay(500)

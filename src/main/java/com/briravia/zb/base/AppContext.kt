@@ -23,6 +23,10 @@ class AppContext(base: Context?) : ContextWrapper(base) {
             }
             return sInstance!!
         }
+
+        /** Kotlin callers read the instance as a property. */
+        val instance: AppContext
+            @JvmName("instance") get() = getInstance()
     }
 
 }

@@ -21,6 +21,10 @@ class WebViewManager {
             WebViewManager()
         }
 
+        /** Kotlin callers fetch the instance with a call. */
+        @JvmName("instanceOf")
+        fun getInstance(): WebViewManager = instance
+
     }
 
     // WebView实例

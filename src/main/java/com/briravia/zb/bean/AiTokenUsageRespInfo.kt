@@ -9,7 +9,7 @@ class AiTokenUsageRespInfo : BaseResp() {
      * One page of records; current starts at 1 and pages at 0.
      */
     class DataInfo : Serializable {
-        var records: List<AiTokenUsageResp>? = null
+        var records: MutableList<AiTokenUsageResp>? = null
         var pages = 0
         var current = 1
     }

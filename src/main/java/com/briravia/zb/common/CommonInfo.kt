@@ -232,4 +232,14 @@ object CommonInfo {
     fun saveDYAutoClose(flag: Boolean) {
         SPUtils.putBoolean(AppContext.getInstance()!!, "dy_auto_close", flag)
     }
+
+    // Kotlin callers read these values as properties.
+    val userToken: String? @JvmName("userToken") get() = getUserToken()
+    val userInfo: String? @JvmName("userInfo") get() = getUserInfo()
+    val bindInfo: String? @JvmName("bindInfo") get() = getBindInfo()
+    val bindWechatInfo: String? @JvmName("bindWechatInfo") get() = getBindWechatInfo()
+    val userCount: Int @JvmName("userCount") get() = getUserCount()
+    val closeLiveTime: Long @JvmName("closeLiveTime") get() = getCloseLiveTime()
+    val nickTag: String @JvmName("nickTag") get() = getNickTag()
+    val DYAutoClose: Boolean @JvmName("dyAutoClose") get() = getDYAutoClose()
 }

@@ -81,7 +81,7 @@ open class BaseDialog : AppCompatDialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            super.show(null!!, tag)
+            super.show((null as FragmentManager?)!!, tag)
         } catch (e: Exception) {
         }
         // Added through a transaction that tolerates state loss

@@ -12,7 +12,7 @@ import com.briravia.zb.util.ExceptionUtils
 /**
  * 描述：检查更新弹窗,不可取消
  **/
-class UpgradeDialog : BaseDialog() {
+class UpgradeDialog() : BaseDialog() {
 
     interface ConfirmClickListener {
         fun confirmClick(url: String)

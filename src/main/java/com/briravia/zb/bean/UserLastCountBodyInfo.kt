@@ -1,0 +1,9 @@
+package com.briravia.zb.bean
+
+/**
+ * Remaining counts: value general credits, soundValue voice-training credits.
+ */
+class UserLastCountBodyInfo {
+    var value: Int? = null
+    var soundValue: Int? = null
+}

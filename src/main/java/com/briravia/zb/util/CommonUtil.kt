@@ -1,0 +1,42 @@
+package com.briravia.zb.util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import com.alibaba.fastjson.JSON
+import com.google.android.accessibility.selecttospeak.SelectToSpeakService
+
+/**
+ * App-wide helpers: links, phone numbers, JSON and the comment reader's state.
+ */
+open class CommonUtil {
+
+    companion object {
+
+        /** Opens the url in the browser. */
+        @JvmStatic
+        fun loadUrl(url: String, context: Context) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        /** A mainland mobile number: 11 digits starting with 13–19. */
+        @JvmStatic
+        fun isMobile(phone: String?): Boolean = phone != null && Regex("^1[3-9]\\d{9}$").matches(phone)
+
+        @JvmStatic
+        fun entity2String(entity: Any?): String = JSON.toJSONString(entity)
+
+        /** Whether the app's accessibility service (the comment reader) is switched on. */
+        @JvmStatic
+        fun checkService(context: Context): Boolean {
+            val enabled = Settings.Secure.getString(
+                context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
+            ) ?: return false
+            val name = context.packageName + "/" + SelectToSpeakService::class.java.name
+            return enabled.split(':').any { it.equals(name, true) }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for RxEasyHttp (com.zhouyou.http), not served by any registry: the members the app calls, on OkHttp.
+package com.zhouyou.http.cache.model;
+
+public enum CacheMode {
+    NO_CACHE,
+    DEFAULT
+}
