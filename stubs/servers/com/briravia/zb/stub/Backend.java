@@ -229,7 +229,7 @@ public class Backend {
     }
 
     private Object addFeedback(User u, JSONObject r) {
-        if (str(r, "content").isEmpty()) return fail("param_err", "请输入反馈内容");
+        if (str(r, "text").isEmpty()) return fail("param_err", "请输入反馈内容");
         JSONObject f = new JSONObject(new LinkedHashMap<>(r));
         f.put("phone", u.phone);
         f.put("createTime", now());

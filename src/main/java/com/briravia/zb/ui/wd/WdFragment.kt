@@ -140,7 +140,7 @@ class WdFragment :
             startActivity(Intent(requireContext(), AiTokenUsageActivity::class.java))
         }
         binding.audioDuihuan.setOnClickListener {
-            AudioCodeDialog().show(childFragmentManager, null)
+            AudioCodeDialog().also { it.setListener(this) }.show(childFragmentManager, null)
         }
         binding.loginOutTv.setOnClickListener {
             CustomDialog().newInstance("登录提醒", "退出后需要重新登录，是否退出？")
