@@ -138,7 +138,6 @@ public class Backend {
         routes.put("/user/register", this::register);
         routes.put("/user/login", this::login);
         routes.put("/user/forgetPassword", this::forgetPassword);
-        routes.put("/user/info", (u, r) -> ok(userBody(u)));
         routes.put("/ai/token/usage/query", (u, r) -> ok(json("value", u.value, "soundValue", u.soundValue)));
         routes.put("/ai/redempt/code/redt", this::redeem);
         routes.put("/ai/sound/train/redemp", this::redeemSound);
