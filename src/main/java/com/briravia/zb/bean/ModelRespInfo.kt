@@ -4,5 +4,5 @@ package com.briravia.zb.bean
  * Response whose body is a nullable list of ModleResp items.
  */
 class ModelRespInfo : BaseResp() {
-    var body: List<ModleResp>? = null
+    var body: MutableList<ModleResp>? = null
 }

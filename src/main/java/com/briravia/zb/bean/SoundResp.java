@@ -113,7 +113,7 @@ public class SoundResp implements Serializable {
         this.soundName = soundName;
     }
 
-    private boolean selected;
+    public boolean selected;
 
     /**
      * soundStatue is a primitive int here but an Integer in SoundTrainListResp, so a missing value

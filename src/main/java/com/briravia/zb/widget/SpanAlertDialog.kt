@@ -11,7 +11,7 @@ import com.briravia.zb.databinding.DialogAlertBinding
 /**
  * 描述：通用提示弹窗
  **/
-class SpanAlertDialog : BaseDialog() {
+class SpanAlertDialog() : BaseDialog() {
 
     interface ConfirmClickListener {
         fun confirmClick()

@@ -38,7 +38,7 @@ class AiTiyanActivity : BaseActivity() {
         talkRecycleView.adapter = aiChatAdapter
 
         // Null replies are skipped. Each reply is appended and the list is scrolled to the end.
-        aiChatViewModel.resp.observe(this) { t ->
+        aiChatViewModel.getResp().observe(this) { t ->
             t?.run {
                 aiChatAdapter.addData(this)
                 talkRecycleView.smoothScrollToPosition(aiChatAdapter.itemCount)

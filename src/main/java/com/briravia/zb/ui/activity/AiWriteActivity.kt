@@ -109,7 +109,7 @@ class AiWriteActivity : BaseActivity() {
         }
         // Null responses are ignored; any non-null response ends loading, and non-success statuses
         // go to jumpLogin.
-        aiWriteViewModel.wrapResp.observe(this) { speechWrapInfo ->
+        aiWriteViewModel.getWrapResp().observe(this) { speechWrapInfo ->
             speechWrapInfo?.let {
                 dismissLoading()
                 if ("success" == speechWrapInfo.status) {

@@ -105,7 +105,7 @@ class MxActivity : BaseActivity() {
                     // With no edits in either fragment, the callback disables itself and
                     // re-dispatches, so the default back handling runs. Otherwise back is held
                     // until the dialog is confirmed.
-                    if (!hsFragment.isEdited && !aiAnswerFragment.isEdited) {
+                    if (!hsFragment.isEdited && !aiAnswerFragment.isEdited()) {
                         isEnabled = false
                         onBackPressedDispatcher.onBackPressed()
                         return

@@ -111,7 +111,8 @@ class MxListActivity : BaseActivity(), MxAdapter.ItemClickListener {
     }
 
     override fun changKongClick(modelResp: ModleResp) {
-        val intent = Intent(this, ChangKongActivity::class.java)
+        // ChangKongActivity joins the build with the per-model live control; until then it is named.
+        val intent = Intent().setClassName(this, "com.briravia.zb.ui.activity.ChangKongActivity")
         intent.putExtra("modelId", modelResp.modleId)
         startActivity(intent)
     }

@@ -245,7 +245,7 @@ class MxXlActivity : BaseActivity(), ZhuboAdapter.ItemClickListener {
                             soundResp?.selected = true
                         }
                     }
-                    zhuboAdapter?.data = it.body
+                    zhuboAdapter?.setData(it.body)
                 } else {
                     jumpLogin(it)
                 }
@@ -279,7 +279,7 @@ class MxXlActivity : BaseActivity(), ZhuboAdapter.ItemClickListener {
         stopPlay()
         soundResp = pro
         // 更新数据源
-        val data = zhuboAdapter!!.data
+        val data = zhuboAdapter!!.getData()
         // Every flag is cleared first, so exactly one item shows as selected.
         data?.forEach { it.selected = false }
         pro.selected = true

@@ -98,7 +98,7 @@ class ZhuboAdapter(private var itemClickListener: ItemClickListener?) : Recycler
     }
 
     interface ItemClickListener {
-        fun doubleClick(soundItem: SoundResp?)
-        fun itemClick(soundItem: SoundResp?)
+        fun doubleClick(soundItem: SoundResp)
+        fun itemClick(soundItem: SoundResp)
     }
 }

@@ -72,7 +72,7 @@ class AiAnswerFragment : BaseFragment(), AiAnswerAdapter.ItemClickListener, AiQA
             dialog.setListener(this)
             dialog.show(childFragmentManager, null)
         }
-        aiAnswerViewModel.resp.observe(viewLifecycleOwner){ resp: BaseResp? ->
+        aiAnswerViewModel.getResp().observe(viewLifecycleOwner){ resp: BaseResp? ->
             if (resp != null) {
                 // The progress dialog shown before enhance is closed on every non-null response,
                 // success or not.
@@ -92,7 +92,7 @@ class AiAnswerFragment : BaseFragment(), AiAnswerAdapter.ItemClickListener, AiQA
             resp.modleId = modelId
             resp.modleName = modelName
             // Sends the adapter's current list, including local edits not yet trained.
-            resp.quests = aiAnswerAdapter.data
+            resp.quests = aiAnswerAdapter.getData()
             showDialog()
             aiAnswerViewModel.enhance(resp)
         }

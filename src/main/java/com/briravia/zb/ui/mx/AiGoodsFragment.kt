@@ -55,7 +55,7 @@ class AiGoodsFragment : BaseFragment(), AiGoodsAdapter.ItemClickListener, AiGood
                 // A position of -1 marks a new entry. Any other value selects the entry to
                 // replace.
                 if (item.position == -1) {
-                    val currentGoods = aiGoodsAdapter.data
+                    val currentGoods = aiGoodsAdapter.getData()
                     // With no entries yet there is nothing to match, so the item is appended at
                     // once.
                     if (currentGoods?.isEmpty() == true) {
@@ -111,7 +111,7 @@ class AiGoodsFragment : BaseFragment(), AiGoodsAdapter.ItemClickListener, AiGood
      * Reflects the adapter's current entries after every add, edit and delete.
      */
     val data: List<GoodsInfo>
-        get() = aiGoodsAdapter.data
+        get() = aiGoodsAdapter.getData().orEmpty()
 
     //去添加
     override fun jumpAdd() {

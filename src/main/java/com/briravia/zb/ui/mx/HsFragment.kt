@@ -104,7 +104,7 @@ class HsFragment: BaseFragment(), HsAdapter.ItemClickListener, AiHsDialog.SaveLi
                             setModleName(modelName)
                             // Chats are read from the adapter when confirm is tapped, so pending
                             // adds, edits and deletes are included.
-                            chats = hsAdapter.data
+                            chats = hsAdapter.getData()
                         }
                         showDialog()
                         aiHsViewModel.enhance(resp)
