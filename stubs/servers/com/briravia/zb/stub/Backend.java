@@ -147,6 +147,7 @@ public class Backend {
             if (u.dyHkToken == null) u.dyHkToken = UUID.randomUUID().toString().replace("-", "");
             return ok(json("token", u.dyHkToken));
         });
+        ModelRoutes.register(this);
     }
 
     private Object smsCodeRoute(User u, JSONObject r) {
