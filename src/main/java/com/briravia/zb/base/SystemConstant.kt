@@ -14,4 +14,15 @@ object SystemConstant {
 
     const val DOMAIN_NAME = "https://api.streaming.example"
 
+    /**
+     * A file URL on one of the app's fixed file hosts, pointed at the backend address when the
+     * system property zb.base_url gives one (tests, tries): "https://host/a/b.mp3" becomes
+     * "<zb.base_url>/a/b.mp3". Without the property the URL stays as given.
+     */
+    @JvmStatic
+    fun fileUrl(url: String): String {
+        val base = System.getProperty("zb.base_url") ?: return url
+        return base + url.substring(url.indexOf('/', url.indexOf("//") + 2))
+    }
+
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.webkit.MimeTypeMap
 import com.alibaba.fastjson.JSON
 import com.google.android.accessibility.selecttospeak.SelectToSpeakService
 
@@ -38,5 +39,15 @@ open class CommonUtil {
             val name = context.packageName + "/" + SelectToSpeakService::class.java.name
             return enabled.split(':').any { it.equals(name, true) }
         }
+
+        /** The file extension (with its dot) of an audio MIME type, ".mp3" when it is not known. */
+        @JvmStatic
+        fun getFileExt(mimeType: String?): String =
+            MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)?.let { ".$it" } ?: ".mp3"
+
+        /** The file extension (with its dot) of an image MIME type, ".jpg" when it is not known. */
+        @JvmStatic
+        fun getImgFileExt(mimeType: String?): String =
+            MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)?.let { ".$it" } ?: ".jpg"
     }
 }

@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.briravia.zb.base.AppContext
+import com.briravia.zb.base.SystemConstant
 import com.briravia.zb.bean.AliOSSBean
 import com.briravia.zb.bean.AliOssRespInfo
 import com.briravia.zb.bean.BaseResp
@@ -241,7 +242,7 @@ class AudioModelXlViewModel :
                     // The OSS SDK runs this callback on a background thread, so postValue is used
                     // instead of setting value. The URL ends with the same key the object was
                     // stored under.
-                    _fileUrl.postValue("https://audio-bucket.oss.example/" + dir)
+                    _fileUrl.postValue(SystemConstant.fileUrl("https://audio-bucket.oss.example/" + dir))
                 }
 
                 override fun onFailure(

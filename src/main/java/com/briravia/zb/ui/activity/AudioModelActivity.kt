@@ -51,7 +51,7 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
         recyclerView.adapter = audioModelAdapter
         val emptyVs = binding.emptyVs
         var emptyView: View? = null
-        audioModelViewModel.getWrapResp().observe(this) { info ->
+        audioModelViewModel.wrapResp.observe(this) { info ->
             if (info != null) {
                 refreshLayout.isRefreshing = false
                 // Every list response replaces the adapter data, so earlier selections are dropped
@@ -88,7 +88,7 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
         refreshLayout.setOnRefreshListener {
             audioModelViewModel.getAudioList()
         }
-        audioModelViewModel.getRespInfo().observe(this) { resp ->
+        audioModelViewModel.respInfo.observe(this) { resp ->
             if (resp != null) {
                 dismissDialog()
                 if ("success" == resp.status) {
@@ -116,7 +116,7 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
         addTv.setOnClickListener {
             launcher.launch(Intent(this, AudioXlActivity::class.java))
         }
-        audioModelViewModel.getVoiceRespInfo().observe(this) { info ->
+        audioModelViewModel.voiceRespInfo.observe(this) { info ->
             if (info != null) {
                 if ("success" == info.status) {
                     if (info.body?.videoUrl != null) {
@@ -128,14 +128,14 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
                         mediaPlayer.prepareAsync()
                         mediaPlayer.setOnPreparedListener {
                             it?.start()
-                            currentSoundTrainListResp?.run { tryPlay = true }
+                            currentSoundTrainListResp?.run { isTryPlay = true }
                             currentSoundTrainListResp?.let { soundTrainListResp ->
                                 val index = soundTrainListResp.position
                                 audioModelAdapter.update(index)
                             }
                         }
                         mediaPlayer.setOnCompletionListener {
-                            currentSoundTrainListResp?.run { tryPlay = false }
+                            currentSoundTrainListResp?.run { isTryPlay = false }
                             currentSoundTrainListResp?.let { soundTrainListResp ->
                                 val index = soundTrainListResp.position
                                 audioModelAdapter.update(index)
@@ -153,7 +153,7 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
                 }
             }
         }
-        audioModelViewModel.getGenerateRespInfo().observe(this) { info ->
+        audioModelViewModel.generateRespInfo.observe(this) { info ->
             if (info != null) {
                 if ("success" == info.status) {
                     generateId = info.body?.generateId
@@ -167,7 +167,7 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
                 }
             }
         }
-        audioModelViewModel.getDeleteResp().observe(this) { resp ->
+        audioModelViewModel.deleteResp.observe(this) { resp ->
             if (resp != null) {
                 dismissDialog()
                 if ("success" == resp.status) {
@@ -217,11 +217,11 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
             mediaPlayer.prepareAsync()
             mediaPlayer.setOnPreparedListener {
                 it?.start()
-                soundTrainListResp.run { play = true }
+                soundTrainListResp.run { isPlay = true }
                 audioModelAdapter.update(soundTrainListResp.position)
             }
             mediaPlayer.setOnCompletionListener {
-                soundTrainListResp.run { play = false }
+                soundTrainListResp.run { isPlay = false }
                 audioModelAdapter.update(soundTrainListResp.position)
             }
         }

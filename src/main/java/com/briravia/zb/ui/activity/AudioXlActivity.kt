@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import com.briravia.zb.base.BaseActivity
+import com.briravia.zb.base.SystemConstant
 import com.briravia.zb.bean.AliOSSBean
 import com.briravia.zb.bean.SoundTrainListResp
 import com.briravia.zb.bean.SoundTrainReq
@@ -220,10 +221,10 @@ class AudioXlActivity : BaseActivity(), AudioSelectDialog.ClickListener {
         }
         audioModelXlViewModel.getAliOssBean()
         binding.originTv.setOnClickListener { view ->
-            playSound("https://oss.media.example/power/image/yuansheng.m4a",view)
+            playSound(SystemConstant.fileUrl("https://oss.media.example/power/image/yuansheng.m4a"),view)
         }
         binding.afterTv.setOnClickListener { view ->
-            playSound("https://oss.media.example/power/image/fuzhi.mp3",view)
+            playSound(SystemConstant.fileUrl("https://oss.media.example/power/image/fuzhi.mp3"),view)
         }
         audioModelXlViewModel.setUserPhone()
     }
