@@ -91,6 +91,7 @@ public class Backend {
     private long nextUserId = 10001;
     private JSONObject version = new JSONObject();
     private String callerToken;                                        // token of the request being handled
+    public final ObjectStore files = new ObjectStore();                 // the object store stand-in (non-POST requests)
 
     private Backend(int port) throws IOException {
         setVersion("4.8.2", 0, "", "");
@@ -147,6 +148,7 @@ public class Backend {
             if (u.dyHkToken == null) u.dyHkToken = UUID.randomUUID().toString().replace("-", "");
             return ok(json("token", u.dyHkToken));
         });
+        VoiceRoutes.register(this);
     }
 
     private Object smsCodeRoute(User u, JSONObject r) {
@@ -383,6 +385,10 @@ public class Backend {
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         System.out.println(ex.getRequestMethod() + " " + path);
+        if (!"POST".equalsIgnoreCase(ex.getRequestMethod())) {
+            files.handle(ex);
+            return;
+        }
         JSONObject out;
         try {
             String raw;
