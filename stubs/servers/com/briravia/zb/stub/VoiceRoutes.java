@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -41,7 +42,7 @@ public class VoiceRoutes {
     public static void register(Backend b) {
         VoiceRoutes v = new VoiceRoutes(b);
         b.route("/open/api/upload", false, (u, r) -> v.upload());
-        b.route("/ai/sound/v4/train/list", false, (u, r) -> new ArrayList<>(u.<JSONObject>list("voices")));
+        b.route("/ai/sound/v4/train/list", false, (u, r) -> copy(u.<JSONObject>list("voices")));
         b.route("/ai/sound/v4/train", false, v::train);
         b.route("/ai/sound/v4/train/update", false, v::update);
         b.route("/ai/sound/train/confirm", false, v::confirm);
@@ -53,7 +54,7 @@ public class VoiceRoutes {
         b.route("/ai/sound/train/generate", false, v::generate);
         b.route("/ai/sound/train/voice", false, (u, r) -> {
             JSONObject job = v.generates(u).get(str(r, "generateId"));
-            return job == null ? fail("not_found", "试听任务不存在") : job;
+            return job == null ? fail("not_found", "试听任务不存在") : copy(List.of(job)).get(0);
         });
         // The sample clips that the clone screen plays: a voice and its copy.
         String sample = "大家好，欢迎来到直播间，今天给大家带来几款好物，喜欢的朋友点点关注。";
@@ -151,6 +152,13 @@ public class VoiceRoutes {
                 voice.put("soundUrl", preview);
             }
         });
+    }
+
+    /** Copies taken under the lock, as the worker may change the objects while a reply is written. */
+    private static List<JSONObject> copy(List<JSONObject> list) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject x : list) out.add(new JSONObject(new LinkedHashMap<>(x)));
+        return out;
     }
 
     private static JSONObject voice(Backend.User u, Long soundId) {
