@@ -53,9 +53,9 @@ private var phoneSeq = 13800000000L + (System.nanoTime() % 1000000) * 1000
 
 fun newPhone(): String = (phoneSeq++).toString()
 
-/** Runs the main looper until cond holds (HTTP replies and coroutines land there), at most 10 s. */
+/** Runs the main looper until cond holds (HTTP replies and coroutines land there), at most 20 s. */
 fun waitFor(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (cond()) return

@@ -31,6 +31,7 @@ class MineTabTest : AppTest() {
 
     private fun openMine(): WdFragment {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { main.supportFragmentManager.primaryNavigationFragment != null }
         main.findViewById<View>(R.id.navigation_wd).performClick()
         waitFor { main.findViewById<TextView>(R.id.count_tv)?.text != "0次" || wd().isResumed }
         return wd()
