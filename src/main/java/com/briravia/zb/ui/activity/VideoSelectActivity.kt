@@ -21,7 +21,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import java.io.FileInputStream
 
 /**
  * The looped video shown as the live picture: pick local videos (copied into the app's video
@@ -133,20 +132,27 @@ class VideoSelectActivity : BaseActivity(), VideoPathAdapter.ItemClickListener {
     }
 
     private fun copyOne(uri: Uri, onProgress: (Int) -> Unit): File? = try {
-        val target = File(videoDir(), "${System.currentTimeMillis()}_${displayName(uri)}")
-        contentResolver.openFileDescriptor(uri, "r")!!.use { pfd ->
-            val total = pfd.statSize
-            FileInputStream(pfd.fileDescriptor).use { input ->
-                target.outputStream().use { output ->
-                    val buffer = ByteArray(64 * 1024)
-                    var done = 0L
-                    while (true) {
-                        val n = input.read(buffer)
-                        if (n < 0) break
-                        output.write(buffer, 0, n)
-                        done += n
-                        if (total > 0) onProgress((done * 100 / total).toInt())
-                    }
+        var name: String? = null
+        var total = -1L
+        contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)
+            ?.use {
+                if (it.moveToFirst()) {
+                    name = it.getString(0)
+                    if (!it.isNull(1)) total = it.getLong(1)
+                }
+            }
+        name = (name ?: uri.lastPathSegment ?: "video.mp4").substringAfterLast('/').substringAfterLast(':')
+        val target = File(videoDir(), "${System.currentTimeMillis()}_$name")
+        contentResolver.openInputStream(uri)!!.use { input ->
+            target.outputStream().use { output ->
+                val buffer = ByteArray(64 * 1024)
+                var done = 0L
+                while (true) {
+                    val n = input.read(buffer)
+                    if (n < 0) break
+                    output.write(buffer, 0, n)
+                    done += n
+                    if (total > 0) onProgress((done * 100 / total).toInt())
                 }
             }
         }
@@ -154,16 +160,6 @@ class VideoSelectActivity : BaseActivity(), VideoPathAdapter.ItemClickListener {
         target
     } catch (e: Exception) {
         null
-    }
-
-    private fun displayName(uri: Uri): String {
-        val name = try {
-            contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
-                ?.use { if (it.moveToFirst()) it.getString(0) else null }
-        } catch (e: Exception) {
-            null
-        }
-        return (name ?: uri.lastPathSegment ?: "video.mp4").substringAfterLast('/').substringAfterLast(':')
     }
 
     override fun playClick(item: VideoPathInfo) {
