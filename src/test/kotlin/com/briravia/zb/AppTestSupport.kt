@@ -53,11 +53,14 @@ private var phoneSeq = 13800000000L + (System.nanoTime() % 1000000) * 1000
 
 fun newPhone(): String = (phoneSeq++).toString()
 
-/** Runs the main looper until cond holds (HTTP replies and coroutines land there), at most 20 s. */
+/**
+ * Runs the main looper, its clock going on as a phone's would (frames, layout), until cond holds
+ * (HTTP replies and coroutines land there), at most 20 s.
+ */
 fun waitFor(cond: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         if (cond()) return
         assertTrue("timed out", System.currentTimeMillis() < end)
         Thread.sleep(20)
