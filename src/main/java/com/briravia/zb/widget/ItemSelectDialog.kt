@@ -10,7 +10,7 @@ import com.briravia.zb.databinding.DialogItemSelectBinding
 /**
  * 描述：视频/图片选择弹窗
  **/
-class ItemSelectDialog : BaseDialog() {
+class ItemSelectDialog() : BaseDialog() {
 
     interface FileSelect {
         fun imageSelect()
