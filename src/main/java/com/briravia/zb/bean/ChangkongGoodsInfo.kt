@@ -4,5 +4,5 @@ package com.briravia.zb.bean
  * Response whose body is a list of ChangkongGoods, nullable rather than empty.
  */
 class ChangkongGoodsInfo : BaseResp() {
-    var body: List<ChangkongGoods>? = null
+    var body: MutableList<ChangkongGoods>? = null
 }

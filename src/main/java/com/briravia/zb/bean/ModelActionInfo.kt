@@ -4,5 +4,5 @@ package com.briravia.zb.bean
  * Response whose body lists ModelAction entries, null until populated.
  */
 class ModelActionInfo : BaseResp() {
-    var body: List<ModelAction>? = null
+    var body: MutableList<ModelAction>? = null
 }

@@ -4,5 +4,5 @@ package com.briravia.zb.bean
  * Response whose body is a nullable list of ModelEvent entries.
  */
 class ModelEventInfo : BaseResp() {
-    var body: List<ModelEvent>? = null
+    var body: MutableList<ModelEvent>? = null
 }

@@ -4,5 +4,5 @@ package com.briravia.zb.bean
  * Response whose body is a nullable list of FileBean entries.
  */
 class ZhuboFileInfo : BaseResp() {
-    var body: List<FileBean>? = null
+    var body: MutableList<FileBean>? = null
 }

@@ -19,6 +19,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.briravia.zb.base.AppContext
+import com.briravia.zb.base.SystemConstant
 import com.briravia.zb.bean.AliOSSBean
 import com.briravia.zb.bean.AliOssRespInfo
 import com.briravia.zb.bean.BaseResp
@@ -272,7 +273,7 @@ class ChangKongBGMViewModel : ViewModel() {
         oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                 val fileReq = FileReq()
-                fileReq.fileUrl = "https://files.example/${fileKey}"
+                fileReq.fileUrl = SystemConstant.fileUrl("https://files.example/${fileKey}")
                 // fileSize is left empty; only the URL and the original name are filled in.
                 fileReq.fileSize = ""
                 fileReq.fileName = fileName

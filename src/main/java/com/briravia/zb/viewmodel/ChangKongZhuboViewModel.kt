@@ -21,6 +21,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.briravia.zb.base.AppContext
+import com.briravia.zb.base.SystemConstant
 import com.briravia.zb.bean.AliOSSBean
 import com.briravia.zb.bean.AliOssRespInfo
 import com.briravia.zb.bean.BaseResp
@@ -294,7 +295,7 @@ class ChangKongZhuboViewModel : ViewModel() {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                 val fileReq = FileReq()
                 // The public URL is built from the same objectKey that was uploaded.
-                val fileUrl = "https://files.example/$objectKey"
+                val fileUrl = SystemConstant.fileUrl("https://files.example/$objectKey")
                 fileReq.fileUrl = fileUrl
                 fileReq.fileSize = ""
                 fileReq.fileName = fileName

@@ -28,7 +28,7 @@ class AlertDialog() : BaseDialog() {
         this.confirmClickListener = confirmClickListener
     }
 
-    interface ConfirmClickListener {
+    fun interface ConfirmClickListener {
         fun confirmClick()
     }
 

@@ -89,7 +89,7 @@ class AudioDialog : BaseDialog(), AudioAdapter.ItemClickListener {
                             soundResp?.setSelected(true)
                         }
                     }
-                    audioAdapter.data = it.body
+                    audioAdapter.setData(it.body)
                 } else {
                     this@AudioDialog.dismissAllowingStateLoss()
                     jumpLogin(it)
@@ -175,7 +175,7 @@ class AudioDialog : BaseDialog(), AudioAdapter.ItemClickListener {
         stopPlay()
         this.soundResp = soundResp
         // All flags are cleared before one is set, so exactly one item is marked selected.
-        audioAdapter.data?.forEach {
+        audioAdapter.getData().forEach {
             it.setSelected(false)
         }
         soundResp.setSelected(true)

@@ -111,8 +111,7 @@ class MxListActivity : BaseActivity(), MxAdapter.ItemClickListener {
     }
 
     override fun changKongClick(modelResp: ModleResp) {
-        // ChangKongActivity joins the build with the per-model live control; until then it is named.
-        val intent = Intent().setClassName(this, "com.briravia.zb.ui.activity.ChangKongActivity")
+        val intent = Intent(this, ChangKongActivity::class.java)
         intent.putExtra("modelId", modelResp.modleId)
         startActivity(intent)
     }

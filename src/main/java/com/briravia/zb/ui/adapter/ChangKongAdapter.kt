@@ -24,7 +24,7 @@ class ChangKongAdapter(
     /**
      * Keeps the passed list itself, so removals and edits made here also change the caller's list.
      */
-    fun setItems(item: MutableList<ModelEvent>) {
+    fun setItems(item: MutableList<ModelEvent>?) {
         hsRespList = item
         notifyDataSetChanged()
     }

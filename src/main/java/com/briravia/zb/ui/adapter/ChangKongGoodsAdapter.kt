@@ -23,7 +23,7 @@ class ChangKongGoodsAdapter(
     /**
      * Nothing shows until this is called, and editItem throws until then.
      */
-    fun setItems(item: MutableList<ChangkongGoods>) {
+    fun setItems(item: MutableList<ChangkongGoods>?) {
         hsRespList = item
         notifyDataSetChanged()
     }

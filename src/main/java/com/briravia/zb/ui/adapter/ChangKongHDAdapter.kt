@@ -21,7 +21,7 @@ class ChangKongHDAdapter(
 
     private var hsRespList: MutableList<ModelAction>? = null
 
-    fun setItems(item: MutableList<ModelAction>) {
+    fun setItems(item: MutableList<ModelAction>?) {
         hsRespList = item
         notifyDataSetChanged()
     }

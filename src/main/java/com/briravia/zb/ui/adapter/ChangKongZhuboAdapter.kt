@@ -24,7 +24,7 @@ class ChangKongZhuboAdapter(
 
     private var deleteStatus: Boolean = false
 
-    fun setItems(item: MutableList<FileBean>) {
+    fun setItems(item: MutableList<FileBean>?) {
         hsRespList = item
         notifyDataSetChanged()
     }

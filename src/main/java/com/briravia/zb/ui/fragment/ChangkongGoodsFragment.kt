@@ -58,7 +58,7 @@ class ChangkongGoodsFragment: BaseFragment(), ChangKongGoodsAdapter.ItemClickLis
         recyclerView.adapter = changkongGoodsAdapter
         recyclerView.setHasFixedSize(true)
 
-        changKongViewModel.getModelRespInfo().observe(viewLifecycleOwner){
+        changKongViewModel.modelRespInfo.observe(viewLifecycleOwner){
             it?.let { resp ->
                 swipeRefreshLayout.isRefreshing = false
                 // Any status other than "success" is passed to jumpLogin.
@@ -69,7 +69,7 @@ class ChangkongGoodsFragment: BaseFragment(), ChangKongGoodsAdapter.ItemClickLis
                 }
             }
         }
-        changKongViewModel.getEditResp().observe(viewLifecycleOwner){
+        changKongViewModel.editResp.observe(viewLifecycleOwner){
             it?.let { resp ->
                 dismissDialog()
                 if ("success" == resp.status) {

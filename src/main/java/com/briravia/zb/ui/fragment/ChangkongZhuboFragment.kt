@@ -413,7 +413,7 @@ class ChangkongZhuboFragment: BaseFragment(), ChangKongZhuboAdapter.ItemClickLis
     fun selectAll(flag: Boolean) {
         changKongZhuboAdapter.selectAll(flag)
 
-        val items = changKongZhuboAdapter.items
+        val items = changKongZhuboAdapter.getItems()
         fileIdList.clear()
         if (flag) {
             if (null != items) {
