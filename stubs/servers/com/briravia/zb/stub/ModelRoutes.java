@@ -118,6 +118,7 @@ public final class ModelRoutes {
     }
 
     static Object valid(User u, JSONObject r) {
+        if (r.getIntValue("type") == 102) return ChangKongRoutes.validSound(u, r);
         if (r.getIntValue("type") != 100) return fail("param_err", "不支持的校验类型");
         if (readyVoice(u, r.getLong("soundId")) == null) return fail("param_err", "请选择声音");
         if (u.value < TRAIN_COST) return fail("not_sufficient_funds", "次数不足，请先充值");
