@@ -265,7 +265,9 @@ class ModelsAndScriptsTest : AppTest() {
         phone = loggedInUser()
         val id = model("保温杯", "保温杯保温十二小时")
         val mx = mx(id, "保温杯")
-        mx.findViewById<ViewPager2>(R.id.view_page).currentItem = 2
+        val pager = mx.findViewById<ViewPager2>(R.id.view_page)
+        waitFor { pager.adapter != null }
+        pager.currentItem = 2
         val goods = page<AiGoodsFragment>(mx)
         goods.requireView().findViewById<View>(R.id.add_tv).click()
         dialog<com.briravia.zb.widget.AiGoodsDialog>(goods.childFragmentManager).findViewById<View>(R.id.custom_good_tv).click()
