@@ -31,8 +31,8 @@ class MineTabTest : AppTest() {
 
     private fun openMine(): WdFragment {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor { main.supportFragmentManager.primaryNavigationFragment != null }
-        main.findViewById<View>(R.id.navigation_wd).performClick()
+        val nav = androidx.navigation.Navigation.findNavController(main, R.id.nav_host_fragment_activity_main)
+        if (nav.currentDestination?.id != R.id.navigation_wd) main.findViewById<View>(R.id.navigation_wd).performClick()
         waitFor { main.findViewById<TextView>(R.id.count_tv)?.text != "0次" || wd().isResumed }
         return wd()
     }
