@@ -12,6 +12,6 @@ suspend fun roomDescOnSuccess(
 ) {
     // Runs the work on the Default dispatcher; this call suspends until roomDescWork returns.
     withContext(Dispatchers.Default) {
-        workerControl.roomDescWork(result, url, callback)
+        workerControl.roomDescCallback(result, url, callback)
     }
 }

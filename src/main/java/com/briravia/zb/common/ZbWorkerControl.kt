@@ -46,41 +46,41 @@ import quaviTo.LiveData
 import quaviTo.Worker
 
 class ZbWorkerControl(
-    private val context: Context,
-    private val task: TaskCreateResp,
+    internal val context: Context,
+    internal val task: TaskCreateResp,
     private val openService: AtomicBoolean,
     workCallback: IWorkCallback,
     coroutineScope: CoroutineScope,
-    private val popControl: PopControl
+    internal val popControl: PopControl
 ) {
-    private val iWorkCallback: IWorkCallback = workCallback
-    private var scope: CoroutineScope = coroutineScope
-    private val history = FixedSizeMap<Long, RoomInteractionTask>(50)
-    private val repetitiveAction = RepetitiveAction()
-    private val msgStrategy = MsgStrategy(task)
-    private val zbConfContent = BaseAction.ZbConfContent()
-    private val status = AtomicInteger(0)
-    private val notToken = AtomicBoolean()
-    private val pmInit = AtomicBoolean()
-    private val pmStemCache = com.briravia.zb.util.FixedSizeQueue<Pair<CollectionUtils.RandomList<PlayMeta>, Boolean>>(20)
-    private val msgQueue: Queue<RoomInteractionTask> = ConcurrentLinkedQueue()
+    internal val iWorkCallback: IWorkCallback = workCallback
+    internal var scope: CoroutineScope = coroutineScope
+    internal val history = FixedSizeMap<Long, RoomInteractionTask>(50)
+    internal val repetitiveAction = RepetitiveAction()
+    internal val msgStrategy = MsgStrategy(task)
+    internal val zbConfContent = BaseAction.ZbConfContent()
+    internal val status = AtomicInteger(0)
+    internal val notToken = AtomicBoolean()
+    internal val pmInit = AtomicBoolean()
+    internal val pmStemCache = FixedSizeQueue<Pair<CollectionUtils.RandomList<PlayMeta>, Boolean>>(20)
+    internal val msgQueue: Queue<RoomInteractionTask> = ConcurrentLinkedQueue()
 
     @Volatile
-    private var liveDataCallback: Consumer<LiveData>? = null;
+    internal var liveDataCallback: Consumer<LiveData>? = null;
     @Volatile
-    private var msgCallback: Worker.MsgCallback<List<RoomMsg>>? = null;
+    internal var msgCallback: Worker.MsgCallback<List<RoomMsg>>? = null;
 
     @Volatile
-    private var canPlayCallback: Consumer<Boolean>? = null;
+    internal var canPlayCallback: Consumer<Boolean>? = null;
 
     @Volatile
-    private var worker: Worker? = null;
+    internal var worker: Worker? = null;
 
     private val replay = AtomicInteger(0);
-    private val replayCount = AtomicInteger(0);
+    internal val replayCount = AtomicInteger(0);
 
     @Volatile
-    private var pm: BasePrompt? = null;
+    internal var pm: BasePrompt? = null;
 
     init {
         MsgWorkerUtils.msgWorker = null
@@ -90,10 +90,10 @@ class ZbWorkerControl(
         }
         // Initializers run in declaration order, so this launch is issued before liveData and
         // player are assigned below.
-        scope.launch { startTask(task, this@ZbWorkerControl) }
+        scope.launch { fetchZbConf(task) }
     }
 
-    private val liveData: LiveData;
+    internal val liveData: LiveData;
 
     init {
         zbConfContent.task = task
@@ -142,7 +142,7 @@ class ZbWorkerControl(
         }
     }
 
-    private val player = PlayerControl(
+    internal val player = PlayerControl(
         context, scope, task
     ) { am: CollectionUtils.RandomList<PlayMeta>, t ->
         if (pmInit.get()) {
@@ -261,7 +261,7 @@ class ZbWorkerControl(
         return this
     }
 
-    fun setProductPopUp(popCallback: Consumer<DYUtils.Product>?): ZbWorkerControl {
+    fun setProductPopUp(popCallback: Consumer<DYUtils.Product?>?): ZbWorkerControl {
         popControl.setItemPopCallback { it: DYUtils.Product? ->
             zbConfContent.product = it
             if (popCallback != null) {
@@ -280,13 +280,13 @@ class ZbWorkerControl(
                 jsonObject["taskSeq"] = task.taskId
                 EasyHttp.post("/ai/task/goods")
                         .upJson(jsonObject.toJSONString())
-                        .execute(ProductListCallBack())
+                        .execute(ProductListCallback())
             }
         })
         return this
     }
 
-    private var roomTitle: String? = null;
+    internal var roomTitle: String? = null;
     fun setRoomTitleCallback(roomTitleCallback: Consumer<String>?): ZbWorkerControl {
         // Wrapped so zbConfContent.roomTitle is updated even when the caller passes null.
         this.roomTitleCallback = Consumer { v: String ->
@@ -297,7 +297,7 @@ class ZbWorkerControl(
     }
 
     @Volatile
-    private var roomTitleCallback: Consumer<String>? = null;
+    internal var roomTitleCallback: Consumer<String>? = null;
     fun createWork(url: String, roomTitleCallback: Consumer<String>) {
         getRoomDesc(url, roomTitleCallback)
     }
@@ -371,11 +371,11 @@ class ZbWorkerControl(
         player.setSpeed(speed)
     }
 
-    private fun createWork0(resp: LiveResp, reload: Boolean) {
-        scope.launch { createWorkTask(resp, reload, this@ZbWorkerControl) }
+    internal fun createWork0(resp: LiveResp, reload: Boolean) {
+        scope.launch { createWork0Coroutine(resp, reload) }
     }
 
-    private fun generateAnswer(gmsg: RoomInteractionTask) {
+    internal fun generateAnswer(gmsg: RoomInteractionTask) {
         // In server mode the raw message is queued without a local answer. Otherwise a missing
         // conf or a denied rate limit drops the message.
         if (zbConfContent.isSever) {
@@ -397,7 +397,7 @@ class ZbWorkerControl(
         }
     }
 
-    private fun monitor() {
+    internal fun monitor() {
         if (status.get() == -1) {
             return
         }
@@ -406,17 +406,17 @@ class ZbWorkerControl(
             ExceptionUtils.ignoreExceptionExecute { ToastUtils.show(context, "算力不足，为了不影响您的使用，请尽快充值算力") }
             return
         }
-        scope.launch { withContext(Dispatchers.Default) { monitorCheck(this@ZbWorkerControl) } }
+        scope.launch { withContext(Dispatchers.Default) { ZbWorkerControlMonitor(this@ZbWorkerControl).upload() } }
     }
 
-    private fun plan(i: Int) {
+    internal fun plan(i: Int) {
         replay.addAndGet(i)
         if (liveDataCallback != null) {
             liveDataCallback!!.accept(liveData)
         }
     }
 
-    private fun changeAiChat(t: Boolean, am: CollectionUtils.RandomList<PlayMeta>) {
+    internal fun changeAiChat(t: Boolean, am: CollectionUtils.RandomList<PlayMeta>) {
         // Unless forced by t, this needs tokens available, mainSoundStrategy equal to 1 and a
         // non-empty list.
         if (!t) {
@@ -477,7 +477,7 @@ class ZbWorkerControl(
                 .upJson(jsonObject.toJSONString())
                 .execute(object : SimpleCallBack<String>() {
                     override fun onSuccess(s: String) {
-                        scope.launch { describeRoom(s, url, this@ZbWorkerControl, roomTitleCallback) }
+                        scope.launch { roomDescOnSuccess(s, url, this@ZbWorkerControl, roomTitleCallback) }
                     }
 
                     // On failure no title callback is made.
@@ -486,7 +486,7 @@ class ZbWorkerControl(
     }
 
 
-    private class MsgStrategy {
+    internal class MsgStrategy {
         private val history: MutableMap<String, RateLimiter> = HashMap(16)
         val task: TaskCreateResp
         @Volatile
@@ -553,7 +553,7 @@ class ZbWorkerControl(
          * null. A message made only of such characters comes back as an empty string, so the
          * caller drops it too.
          */
-        private fun filter(input: String?): String? {
+        internal fun filter(input: String?): String? {
             if (StringUtils.isEmpty(input)) {
                 return null
             }

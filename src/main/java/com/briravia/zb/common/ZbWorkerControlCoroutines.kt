@@ -82,13 +82,13 @@ fun ZbWorkerControl.fetchZbConf(task: TaskCreateResp) {
                             // 初始化完成需要将等待数据变为异步答案
                             ThreadUtils.runOnSubThread {
                                 ExceptionUtils.exceptionExecute {
-                                    for (p in pmStemCache.queue) {
+                                    for (p in pmStemCache) {
                                         changeAiChat(p.second, p.first)
                                     }
                                 }
                             }
                         }
-                        repetitiveAction.actionLimit = zbConfContent.conf.actionOnlyUser
+                        repetitiveAction.setActionLimit(zbConfContent.conf.actionOnlyUser)
                         msgStrategy.setAlarm(
                             zbConfContent.conf.getRandomByType(
                                 "Alarm",
@@ -264,7 +264,7 @@ suspend fun ZbWorkerControl.createWork0Coroutine(resp: LiveResp, openService: Bo
  * 2、更新原本的直播间名称
  * @param roomTitleCallback 更新直播间名称的回调函数
  */
-fun ZbWorkerControl.roomDescCallback(s: String, url: String, roomTitleCallback: Consumer<String>) {
+fun ZbWorkerControl.roomDescCallback(s: String?, url: String, roomTitleCallback: Consumer<String>) {
     ExceptionUtils.exceptionExecute {
         val obj = JSONObject.parseObject(s)
         if ("success" == obj.getString("status")) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * @Description: 数据上报
  */
-private class ZbWorkerControlMonitor(private val control: ZbWorkerControl) {
+internal class ZbWorkerControlMonitor(private val control: ZbWorkerControl) {
     /**
      * Builds and posts one monitor report. Queued interactions go into it only when
      * enableAuxiliarySound is 1; otherwise interactions is an empty list.
@@ -76,11 +76,11 @@ private class ZbWorkerControlMonitor(private val control: ZbWorkerControl) {
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(e: ApiException) {
                     // Results are handled in control.scope, not inside the HTTP callback itself.
-                    control.scope.launch { reportMonitorError(control) }
+                    control.scope.launch { monitorErrorRetry(control) }
                 }
 
                 override fun onSuccess(s: String) {
-                    control.scope.launch { reportMonitorSuccess(s, control) }
+                    control.scope.launch { monitorSuccess(s, control) }
                 }
             })
     }

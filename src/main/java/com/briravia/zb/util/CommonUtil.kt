@@ -6,6 +6,14 @@ import android.net.Uri
 import android.provider.Settings
 import android.webkit.MimeTypeMap
 import com.alibaba.fastjson.JSON
+import com.briravia.zb.common.product.KsTgPopControl
+import com.briravia.zb.common.product.KsXhcPopControl
+import com.briravia.zb.common.product.TgPopControl
+import com.briravia.zb.common.product.WechatPopControl
+import com.briravia.zb.common.product.XhcPopControl
+import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicReference
 import com.google.android.accessibility.selecttospeak.SelectToSpeakService
 
 /**
@@ -49,5 +57,51 @@ open class CommonUtil {
         @JvmStatic
         fun getImgFileExt(mimeType: String?): String =
             MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)?.let { ".$it" } ?: ".jpg"
+    
+        /** The platform whose comments the reader is reading now ("douyin", …), null when none. */
+        @JvmStatic
+        val platform = AtomicReference<String?>()
+
+        /** Text lines the screen reader pushed ("Nick content", "RoomTitle X", "Online N"). */
+        @JvmStatic
+        val queue: Queue<String> = ConcurrentLinkedQueue()
+
+        private var ksTG: KsTgPopControl? = null
+        private var ksXhc: KsXhcPopControl? = null
+        private var tg: TgPopControl? = null
+        private var xhc: XhcPopControl? = null
+        private var wechat: WechatPopControl? = null
+
+        /** The pop control of each back-end platform, one per live run until clearPopControl. */
+        @JvmStatic
+        val ksTGPopControl: KsTgPopControl
+            @Synchronized get() = ksTG ?: KsTgPopControl().also { ksTG = it }
+
+        @JvmStatic
+        val ksXhcPopControl: KsXhcPopControl
+            @Synchronized get() = ksXhc ?: KsXhcPopControl().also { ksXhc = it }
+
+        @JvmStatic
+        val tgPopControl: TgPopControl
+            @Synchronized get() = tg ?: TgPopControl().also { tg = it }
+
+        @JvmStatic
+        val xhcPopControl: XhcPopControl
+            @Synchronized get() = xhc ?: XhcPopControl().also { xhc = it }
+
+        @JvmStatic
+        val wechatPopControl: WechatPopControl?
+            @Synchronized get() = wechat ?: WechatPopControl().also { wechat = it }
+
+        @JvmStatic
+        @Synchronized
+        fun clearPopControl() {
+            listOf(ksTG, ksXhc, tg, xhc, wechat).forEach { it?.close() }
+            ksTG = null
+            ksXhc = null
+            tg = null
+            xhc = null
+            wechat = null
+        }
     }
 }

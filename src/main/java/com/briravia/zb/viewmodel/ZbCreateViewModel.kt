@@ -67,11 +67,11 @@ class ZbCreateViewModel : ViewModel() {
         ZbWorkerControl(
             AppContext.instance!!,
             taskCreateResp!!,
-            atomicBoolean = AtomicBoolean(
+            openService = AtomicBoolean(
                 CommonUtil.checkService(AppContext.instance!!)
             ),
-            mCallback = callback!!,
-            scope = viewModelScope,
+            workCallback = callback!!,
+            coroutineScope = viewModelScope,
             popControl = popControl!!,
         ).setMsgCallback { msgList ->
             viewModelScope.launch {
@@ -143,7 +143,7 @@ class ZbCreateViewModel : ViewModel() {
         this.popControl = popControl
     }
 
-    fun getZbStatus() = zbWorkerControl.status()
+    val zbStatus: Int get() = zbWorkerControl.status()
 
     fun createZb(zbLinkStr: String) {
         zbWorkerControl.createWork(zbLinkStr) {

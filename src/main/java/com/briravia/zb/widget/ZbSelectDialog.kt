@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.briravia.zb.databinding.DialogZbSelectBinding
 import com.briravia.zb.util.ToastUtils
 
-class ZbSelectDialog: BaseDialog() {
+class ZbSelectDialog(): BaseDialog() {
     private var _binding:DialogZbSelectBinding?=null
     private val binding
         get() = _binding!!

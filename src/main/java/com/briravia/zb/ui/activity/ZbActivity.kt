@@ -180,9 +180,10 @@ class ZbActivity : BaseActivity(), ZbSelectDialog.ConfirmClickListener, IWorkCal
                     exchangeIv.setOnClickListener {
                         if (CommonInfo.userCount > 0)
                             startActivity(
-                                Intent(
+                                // By name: VideoSelectActivity comes with the looped-video job.
+                                Intent().setClassName(
                                     this@ZbActivity,
-                                    VideoSelectActivity::class.java
+                                    "com.briravia.zb.ui.activity.VideoSelectActivity"
                                 )
                             )
                         else {
@@ -192,9 +193,10 @@ class ZbActivity : BaseActivity(), ZbSelectDialog.ConfirmClickListener, IWorkCal
                     val obsSettingIv = it.findViewById<ImageView>(R.id.obs_setting_iv)
                     obsSettingIv.setOnClickListener {
                         startActivity(
-                            Intent(
+                            // By name: CameraActivity comes with the camera-scene job.
+                            Intent().setClassName(
                                 this@ZbActivity,
-                                CameraActivity::class.java
+                                "com.briravia.zb.ui.activity.CameraActivity"
                             )
                         )
                     }
@@ -681,7 +683,7 @@ class ZbActivity : BaseActivity(), ZbSelectDialog.ConfirmClickListener, IWorkCal
     override fun onResume() {
         super.onResume()
         zbCreateViewModel.onResume()
-        hdMsgFragment.addData(zbCreateViewModel.chatList)
+        hdMsgFragment.addData(zbCreateViewModel.getChatList())
         zbCreateViewModel.clear()
         if (CommonUtil.checkService(AppContext.instance!!)) {
             zbCreateViewModel.openService()

@@ -275,7 +275,7 @@ class ZbConfigActivity : BaseActivity(), ZhuboAdapter.ItemClickListener,
             dyBindIv.visibility = View.VISIBLE
             nextTv.text = "加载中..."
             nextTv.isEnabled = false
-            val xhcPopControl = CommonUtil.getXhcPopControl()
+            val xhcPopControl = CommonUtil.xhcPopControl
             xhcPopControl.setFragmentManager(supportFragmentManager)
             zbConfigViewModel.checkDYXHCBd(xhcPopControl)
         } else if ("douyin-zy" == platform) {
@@ -283,7 +283,7 @@ class ZbConfigActivity : BaseActivity(), ZhuboAdapter.ItemClickListener,
             dyBindIv.visibility = View.VISIBLE
             nextTv.text = "加载中..."
             nextTv.isEnabled = false
-            val tgPopControl = CommonUtil.getTgPopControl()
+            val tgPopControl = CommonUtil.tgPopControl
             tgPopControl.setFragmentManager(supportFragmentManager)
             zbConfigViewModel.checkDYTGBd(tgPopControl)
         } else if ("kuaishou-xhc" == platform) {
@@ -291,7 +291,7 @@ class ZbConfigActivity : BaseActivity(), ZhuboAdapter.ItemClickListener,
             dyBindIv.visibility = View.VISIBLE
             nextTv.text = "加载中..."
             nextTv.isEnabled = false
-            val ksXhcPopControl = CommonUtil.getKsXhcPopControl()
+            val ksXhcPopControl = CommonUtil.ksXhcPopControl
             ksXhcPopControl.setFragmentManager(supportFragmentManager)
             zbConfigViewModel.checkKSXHCBd(ksXhcPopControl)
         } else if ("kuaishou-tg" == platform) {
@@ -299,7 +299,7 @@ class ZbConfigActivity : BaseActivity(), ZhuboAdapter.ItemClickListener,
             dyBindIv.visibility = View.VISIBLE
             nextTv.text = "加载中..."
             nextTv.isEnabled = false
-            val ksTGPopControl = CommonUtil.getKsTGPopControl()
+            val ksTGPopControl = CommonUtil.ksTGPopControl
             ksTGPopControl.setFragmentManager(supportFragmentManager)
             zbConfigViewModel.checkKSTGBd(ksTGPopControl)
         }
@@ -318,7 +318,7 @@ class ZbConfigActivity : BaseActivity(), ZhuboAdapter.ItemClickListener,
         }
         stopPlay()
         this.soundResp = soundResp
-        zhuboAdapter!!.data?.forEach {
+        zhuboAdapter!!.getData()?.forEach {
             it.isSelected = false
         }
         soundResp.isSelected = true

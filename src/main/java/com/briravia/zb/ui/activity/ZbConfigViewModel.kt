@@ -165,10 +165,10 @@ class ZbConfigViewModel : ViewModel(){
         val questSwitch = SPUtils.getBoolean(AppContext.instance!!, QUESTION_CALL_SC,true)
         val fontSwitch = SPUtils.getBoolean(AppContext.instance!!, POINT_TO_POINT_SC,true)
         val interaction = LiveSetting.P2PInteraction()
-        interaction.questSwitch = questSwitch
+        interaction.isQuestSwitch = questSwitch
         interaction.nickNameSuffix = nickNameSuffixList
-        interaction.fontSwitch = fontSwitch
-        interaction.nickNameSwitch = nickNameSuffixSwitch
+        interaction.isFontSwitch = fontSwitch
+        interaction.isNickNameSwitch = nickNameSuffixSwitch
         setting.interaction = interaction
 
        // Keys are sent exactly as written, so the "modleId" spelling is part of the request body.
