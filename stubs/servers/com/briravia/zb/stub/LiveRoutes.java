@@ -37,7 +37,7 @@ public final class LiveRoutes {
 
     /** Credits one spoken reply costs. */
     static final int REPLY_COST = 1;
-    static final String NO_FUNDS = "算力不足，为了不影响您的使用，请尽快充值算力";
+    public static final String NO_FUNDS = "算力不足，为了不影响您的使用，请尽快充值算力";
 
     private static final AtomicLong IDS = new AtomicLong(9_000_000);
     /** Every prompt the chat-model endpoints answered, "ark: …" or "dashscope: …", oldest first. */
@@ -398,6 +398,13 @@ public final class LiveRoutes {
     public static List<String> llmCalls() {
         synchronized (LLM_CALLS) {
             return new ArrayList<>(LLM_CALLS);
+        }
+    }
+
+    /** Test-only: the setting the app created the user's task with. */
+    public static JSONObject setting(Backend b, String phone, long taskId) {
+        synchronized (b) {
+            return task(b.user(phone), taskId).getJSONObject("setting");
         }
     }
 

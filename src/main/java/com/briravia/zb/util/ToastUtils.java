@@ -1,6 +1,7 @@
 package com.briravia.zb.util;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.Toast;
@@ -12,7 +13,12 @@ import com.briravia.zb.databinding.LayoutToastBinding;
  */
 public class ToastUtils {
 
+    /** Callable from any thread: the live run's workers toast from theirs. */
     public static void show(Context context, CharSequence msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ThreadUtils.runOnUiThread(() -> show(context, msg));
+            return;
+        }
         make(context, msg).show();
     }
 
