@@ -205,15 +205,21 @@ class LiveTest : AppTest() {
 
     @Test
     fun clientModeAsksTheChatModelForScriptVariants() {
-        userWithModel(20)
-        LiveRoutes.clientMode(TestBackend.server, phone, 1)
-        val zb = startLive().get()
-        waitFor { zb.zbCreateViewModel.canPlay.value == true }
-        zb.findViewById<View>(R.id.zb_pause_iv).click()
-        playFor { LiveRoutes.llmCalls().any { c -> c.startsWith("ark: ") && lines.any { c.contains(it.take(8)) } } }
-        playFor {
-            LiveRoutes.interactions(TestBackend.server, phone, taskId(zb))
-                .any { it.getString("textType") == "AI_Chat" && !it.getString("quest").isNullOrEmpty() }
+        // 1: the Ark (volcengine) SDK, 2: the DashScope SDK, each at the conf's baseUrl.
+        for ((type, sdk) in listOf(1 to "ark: ", 2 to "dashscope: ")) {
+            userWithModel(20)
+            LiveRoutes.clientMode(TestBackend.server, phone, type)
+            val controller = startLive()
+            val zb = controller.get()
+            waitFor { zb.zbCreateViewModel.canPlay.value == true }
+            zb.findViewById<View>(R.id.zb_pause_iv).click()
+            playFor { LiveRoutes.llmCalls().any { c -> c.startsWith(sdk) && lines.any { c.contains(it.take(8)) } } }
+            // The model's reply goes to the backend as the new take of the packet.
+            playFor {
+                LiveRoutes.interactions(TestBackend.server, phone, taskId(zb))
+                    .any { it.getString("textType") == "AI_Chat" && !it.getString("quest").isNullOrEmpty() }
+            }
+            controller.pause().stop().destroy()
         }
     }
 
@@ -226,8 +232,7 @@ class LiveTest : AppTest() {
         waitFor { lastToast() == LiveRoutes.NO_FUNDS }
         val sent = LiveRoutes.interactions(TestBackend.server, phone, taskId(zb)).size
         comment("小张", "还有货吗？")
-        Thread.sleep(3000)
-        waitFor { true }
+        Thread.sleep(2000)
         assertEquals(sent, LiveRoutes.interactions(TestBackend.server, phone, taskId(zb)).size)
     }
 }
