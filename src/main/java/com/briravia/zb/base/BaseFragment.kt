@@ -53,8 +53,9 @@ open class BaseFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Dismisses any loading dialog still showing when the fragment is destroyed.
-        dismissDialog()
+        // The loading dialog is a child fragment: it was destroyed with this fragment's children
+        // before onDestroy, and dismissing it now would throw.
+        mCustomProgress = null
     }
 
 }
