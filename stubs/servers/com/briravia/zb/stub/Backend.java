@@ -151,6 +151,7 @@ public class Backend {
         ModelRoutes.register(this);
         VoiceRoutes.register(this);
         ChangKongRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     private Object smsCodeRoute(User u, JSONObject r) {
