@@ -180,10 +180,9 @@ class ZbActivity : BaseActivity(), ZbSelectDialog.ConfirmClickListener, IWorkCal
                     exchangeIv.setOnClickListener {
                         if (CommonInfo.userCount > 0)
                             startActivity(
-                                // By name: VideoSelectActivity comes with the looped-video job.
-                                Intent().setClassName(
+                                Intent(
                                     this@ZbActivity,
-                                    "com.briravia.zb.ui.activity.VideoSelectActivity"
+                                    VideoSelectActivity::class.java
                                 )
                             )
                         else {
