@@ -150,6 +150,7 @@ public class Backend {
         });
         ModelRoutes.register(this);
         VoiceRoutes.register(this);
+        CameraRoutes.register(this);
     }
 
     private Object smsCodeRoute(User u, JSONObject r) {

@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.briravia.zb.base.SystemConstant;
 import com.briravia.zb.bean.AliOSSBean;
 import com.briravia.zb.bean.AliOssRespInfo;
 import com.briravia.zb.bean.UserResp;
@@ -214,7 +215,7 @@ public class Image extends BaseDraw {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                map.put("source", "https://oss-bucket.example/" + fileName);
+                map.put("source", SystemConstant.fileUrl("https://oss-bucket.example/" + fileName));
             }
 
             @Override
