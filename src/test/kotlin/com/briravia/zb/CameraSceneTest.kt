@@ -27,12 +27,14 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
@@ -86,10 +88,16 @@ class CameraSceneTest : AppTest() {
         return Uri.parse("content://test.picker/$name") to png
     }
 
+    private val opened = mutableListOf<ActivityController<CameraActivity>>()
+
     private fun open(): Pair<CameraActivity, CameraViewModel> {
-        val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().also { opened.add(it) }.get()
         return activity to ViewModelProvider(activity)[CameraViewModel::class.java]
     }
+
+    /** Closes the editors (their GL threads, layer timers and event subscriptions end with them). */
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
 
     private fun <T : View> view(activity: Activity, id: Int): T = activity.findViewById(id)
 

@@ -26,7 +26,9 @@ open class BaseFragment : Fragment() {
 
     fun dismissDialog() {
         if (mCustomProgress != null) {
-            mCustomProgress!!.dismissAllowingStateLoss()
+            // A dialog whose show is still pending has no fragment manager to dismiss it from
+            // (the fragment is going away before it came up), so it is only dropped.
+            if (mCustomProgress!!.isAdded) mCustomProgress!!.dismissAllowingStateLoss()
             mCustomProgress = null
         }
     }

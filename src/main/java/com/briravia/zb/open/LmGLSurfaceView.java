@@ -265,6 +265,7 @@ public class LmGLSurfaceView extends GLSurfaceView {
         for (BaseDraw baseDraw : getDraws()) {
             baseDraw.destroy();
         }
+        drawStrategy.shutdown();
     }
 
     /**

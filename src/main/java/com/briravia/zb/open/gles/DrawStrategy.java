@@ -383,6 +383,13 @@ public class DrawStrategy {
         executor.execute(runnable);
     }
 
+    /**
+     * Stops the timer and drops posted work, once the view that drew these layers is gone.
+     */
+    public void shutdown() {
+        executor.shutdownNow();
+    }
+
     public boolean isHook() {
         return Env.HOOK.equals(this.env);
     }
