@@ -152,6 +152,7 @@ public class Backend {
         VoiceRoutes.register(this);
         ChangKongRoutes.register(this);
         LiveRoutes.register(this);
+        CameraRoutes.register(this);
     }
 
     private Object smsCodeRoute(User u, JSONObject r) {

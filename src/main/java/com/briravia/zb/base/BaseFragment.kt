@@ -26,7 +26,9 @@ open class BaseFragment : Fragment() {
 
     fun dismissDialog() {
         if (mCustomProgress != null) {
-            mCustomProgress!!.dismissAllowingStateLoss()
+            // A dialog not (or no longer) added has no fragment manager to dismiss it from: it was
+            // never shown, or went away with this fragment's children, so it is only dropped.
+            if (mCustomProgress!!.isAdded) mCustomProgress!!.dismissAllowingStateLoss()
             mCustomProgress = null
         }
     }
@@ -53,9 +55,8 @@ open class BaseFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The loading dialog is a child fragment: it was destroyed with this fragment's children
-        // before onDestroy, and dismissing it now would throw.
-        mCustomProgress = null
+        // Dismisses any loading dialog still showing when the fragment is destroyed.
+        dismissDialog()
     }
 
 }

@@ -192,10 +192,9 @@ class ZbActivity : BaseActivity(), ZbSelectDialog.ConfirmClickListener, IWorkCal
                     val obsSettingIv = it.findViewById<ImageView>(R.id.obs_setting_iv)
                     obsSettingIv.setOnClickListener {
                         startActivity(
-                            // By name: CameraActivity comes with the camera-scene job.
-                            Intent().setClassName(
+                            Intent(
                                 this@ZbActivity,
-                                "com.briravia.zb.ui.activity.CameraActivity"
+                                CameraActivity::class.java
                             )
                         )
                     }
