@@ -6,15 +6,27 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briravia.zb.base.SystemConstant;
 
-import java.io.IOException;
+import com.alibaba.fastjson.JSONArray;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -22,9 +34,9 @@ import okhttp3.Response;
 import quaviTo.dy.CommonInfoResp;
 
 /**
- * Douyin live-room connector: the account's QR login, its product card, product page, account and
- * captured-request beans. The other calls to Douyin's web APIs come with the comment readers; until
- * then each says so when called (only the douyin-zy/-xhc pop controls and a linked room reach them).
+ * Douyin connector: the account's QR login, a linked live room's messages, and the shop back-end's
+ * calls (room status, csrf token, comments, replies, products, product card, room figures), with
+ * its product, page, account and captured-request beans.
  */
 public class DYUtils {
 
@@ -55,44 +67,185 @@ public class DYUtils {
         }
     }
 
-    private static UnsupportedOperationException notYet() {
-        return new UnsupportedOperationException("The Douyin connector comes with the comment readers");
-    }
+    private static final String BUYIN = "https://buyin.jinritemai.com";
 
+    /**
+     * Reads a linked Douyin room's messages. The live room's push channel is a websocket; here its
+     * polling fetch (the same messages, a cursor and the next interval) is used instead.
+     */
     public static Worker startWsServer(Context context, JSONObject data, Worker.MsgCallback<List<Worker.Msg>> onMessage) {
-        throw notYet();
+        return new RoomWorker(data.getString("roomId"), onMessage);
     }
 
+    static class RoomWorker extends Worker.BaseWorker {
+        private final String roomId;
+        private final Worker.MsgCallback<List<Worker.Msg>> onMessage;
+        private volatile String cursor = "0";
+
+        RoomWorker(String roomId, Worker.MsgCallback<List<Worker.Msg>> onMessage) {
+            this.roomId = roomId;
+            this.onMessage = onMessage;
+        }
+
+        @Override
+        protected void start0() {
+            service = Executors.newSingleThreadScheduledExecutor();
+            service.schedule(this::fetch, 0, TimeUnit.MILLISECONDS);
+        }
+
+        private void fetch() {
+            long next = 1000;
+            try {
+                JSONObject body = getResult("https://live.douyin.com/webcast/im/fetch/?room_id=" + roomId + "&cursor=" + cursor,
+                        new HashMap<>(), (text, conn) -> JSON.parseObject(text).getJSONObject("data"));
+                cursor = body.getString("cursor");
+                next = body.getLongValue("fetch_interval");
+                List<Worker.Msg> msgs = new ArrayList<>();
+                for (int i = 0; i < body.getJSONArray("messages").size(); i++) {
+                    JSONObject m = body.getJSONArray("messages").getJSONObject(i);
+                    Worker.Msg msg = new Worker.Msg();
+                    msg.setType(METHODS.getOrDefault(m.getString("method"), Worker.MsgType.CHAT.getValue()));
+                    msg.setUserNickname(m.getJSONObject("user").getString("nickname"));
+                    msg.setContent(m.getString("content"));
+                    msg.setCount(Math.max(1, m.getIntValue("count")));
+                    msg.setMsgId(m.getString("msg_id"));
+                    msg.setContentDate(System.currentTimeMillis());
+                    msgs.add(msg);
+                }
+                if (!msgs.isEmpty()) {
+                    onMessage.callback(msgs);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (living.get()) {
+                service.schedule(this::fetch, Math.max(next, 200), TimeUnit.MILLISECONDS);
+            }
+        }
+    }
+
+    private static final Map<String, String> METHODS = Map.of("WebcastChatMessage", "Chat", "WebcastMemberMessage", "Member",
+            "WebcastLikeMessage", "Like", "WebcastSocialMessage", "Social", "WebcastGiftMessage", "Gift");
+
+    /** One page of the shop back-end's comments of the room, from cursor ("0" first). */
     public static CommonInfoResp getXhcImList(String cookie, String csrf, String roomId, String cursor, String internalExt, String webId, String liveControlUrl) {
-        throw notYet();
+        Map<String, String> headers = headers(cookie, csrf);
+        headers.put("Referer", liveControlUrl);
+        return getResult(BUYIN + "/api/anchor/comment/info?room_id=" + roomId + "&cursor=" + cursor
+                        + "&internal_ext=" + encode(internalExt) + "&webid=" + webId, headers,
+                (text, conn) -> data(text).toJavaObject(CommonInfoResp.class));
     }
 
+    /** Posts a comment (operate_type 2) or a reply to a viewer's comment (1) as the anchor. */
     public static void replay1(String jsonBody, String cookie, String webId, String csrf) {
-        throw notYet();
+        post(BUYIN + "/api/anchor/comment/operate?webid=" + webId, headers(cookie, csrf),
+                RequestBody.create(jsonBody, MediaType.get("application/json")));
     }
 
-    public static void xhcList(String prevCardId, String cardId, XHCData popUrl) {
-        throw notYet();
+    /** Pops the product card cardId up in the live room (the one shown before is prevCardId). */
+    public static void xhcList(String cardId, String prevCardId, XHCData popUrl) {
+        Map<String, String> headers = headers(popUrl.getCookie(), popUrl.getCsrfCookie());
+        headers.put("Referer", popUrl.getReferer() == null ? "" : popUrl.getReferer());
+        FormBody.Builder body = new FormBody.Builder().add("promotion_id", cardId);
+        if (prevCardId != null) {
+            body.add("cancel_promotion_id", prevCardId);
+        }
+        post(popUrl.getUrl(), headers, body.build());
     }
 
+    /** The account's room id while it is live, else "". */
     public static String getRoomAndStatus1(String cookie, String webId) {
-        throw notYet();
+        JSONObject data = getResult(BUYIN + "/api/anchor/livepc/room_status?webid=" + webId, headers(cookie, null),
+                (text, conn) -> data(text));
+        return data.getIntValue("status") == 2 ? data.getString("room_id") : "";
     }
 
+    /** The csrf token the shop back-end wants on its writes. */
     public static String getXhcSessionId(String cookie, String webId) {
-        throw notYet();
+        return getResult(BUYIN + "/api/anchor/livepc/csrf_token?webid=" + webId, headers(cookie, null),
+                (text, conn) -> data(text).getString("csrf_token"));
     }
 
+    /** The room's products, from the captured product-list request. */
     public static Page listProduct1(String cookie, String cursor, XHCData productUrl) {
-        throw notYet();
+        Map<String, String> headers = headers(cookie, null);
+        headers.put("User-Agent", productUrl.getUsage() == null ? "" : productUrl.getUsage());
+        return getResult(productUrl.getUrl(), headers, (text, conn) -> {
+            Page page = new Page();
+            page.setProducts(new ArrayList<>());
+            JSONArray list = data(text).getJSONArray("promotions");
+            for (int i = 0; i < list.size(); i++) {
+                Product p = new Product();
+                p.setCardId(list.getJSONObject(i).getString("promotion_id"));
+                p.setName(list.getJSONObject(i).getString("title"));
+                p.setImageUrl(list.getJSONObject(i).getString("cover"));
+                page.getProducts().add(p);
+            }
+            return page;
+        });
     }
 
+    /** The room's figures from the captured dashboard request. */
     public static LiveData getLiveData1(XHCData data) {
-        throw notYet();
+        return getResult(data.getUrl(), headers(data.getCookie(), null), (text, conn) -> {
+            JSONObject d = data(text);
+            LiveData live = new LiveData();
+            live.setOlineUser(d.getString("online_user_cnt"));
+            live.setTotalUser(d.getString("watch_ucnt"));
+            live.setCreateFans(d.getString("incr_fans_cnt"));
+            live.setOrderCount(d.getString("pay_order_cnt"));
+            live.setTradingVolume(d.getString("gmv"));
+            return live;
+        });
     }
 
+    /** GET url (on the stand-in when zb.base_url is set) with headers; handler gets the body text. */
     public static <T> T getResult(String url, Map<String, String> headers, BiFunction<String, HttpURLConnection, T> handler) {
-        throw notYet();
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(SystemConstant.fileUrl(url)).openConnection();
+            headers.forEach((k, v) -> {
+                if (v != null) conn.setRequestProperty(k, v);
+            });
+            try (InputStream in = conn.getInputStream()) {
+                return handler.apply(new String(in.readAllBytes(), StandardCharsets.UTF_8), conn);
+            } finally {
+                conn.disconnect();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    static String post(String url, Map<String, String> headers, RequestBody body) {
+        Request.Builder request = new Request.Builder().url(SystemConstant.fileUrl(url)).post(body);
+        headers.forEach((k, v) -> {
+            if (v != null) request.header(k, v);
+        });
+        try (Response response = CLIENT.newCall(request.build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Map<String, String> headers(String cookie, String csrf) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Cookie", cookie);
+        headers.put("X-Secsdk-Csrf-Token", csrf);
+        return headers;
+    }
+
+    /** The data of a {code, data} reply; a code other than 0 throws. */
+    private static JSONObject data(String text) {
+        JSONObject json = JSON.parseObject(text);
+        if (json == null || json.getIntValue("code") != 0) {
+            throw new IllegalStateException("Douyin: " + text);
+        }
+        return json.getJSONObject("data");
+    }
+
+    static String encode(String s) {
+        return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
     }
 
     /** A product card of the live room: name, card id and picture. */

@@ -1,34 +1,136 @@
 package quaviTo;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
- * WeChat Channels connector: the bound account (kept by BindWeChatDialog) and the room joined.
- * Joining and reading the room come with the comment readers; until then each says so when called.
+ * WeChat Channels connector: the live helper's QR login (the bound account), joining the account's
+ * live room, and its messages, products, product pops and comments.
  */
 public class WeChatUtils {
 
-    private static UnsupportedOperationException notYet() {
-        return new UnsupportedOperationException("The WeChat connector comes with the comment readers");
-    }
+    private static final String HELPER = "https://channels.weixin.qq.com/cgi-bin/mmfinderassistant-bin";
 
     /** A login QR of WeChat Channels' helper: {qrcode, token}. */
-    public static com.alibaba.fastjson.JSONObject getLoginQrcode() {
-        throw notYet();
+    public static JSONObject getLoginQrcode() {
+        return data(DYUtils.getResult(HELPER + "/auth/auth_login_code", new HashMap<>(), (text, conn) -> text));
     }
 
     /** The state of a login QR; once confirmed it carries the account (WXUseInfo's fields). */
-    public static com.alibaba.fastjson.JSONObject checkQrcode(String token) {
-        throw notYet();
+    public static JSONObject checkQrcode(String token) {
+        return data(DYUtils.getResult(HELPER + "/auth/auth_login_status?token=" + token, new HashMap<>(), (text, conn) -> text));
     }
 
+    /** Joins the account's live room as its helper; null when the account is not live. */
     public static LiveInfo checkAndJoin(WXUseInfo useInfo) {
-        throw notYet();
+        JSONObject data = call("/live/join_live", useInfo, null);
+        return data.getString("liveId") == null || data.getString("liveId").isEmpty() ? null : data.toJavaObject(LiveInfo.class);
     }
 
+    /**
+     * Reads the joined room's comments, joins, likes, follows and gifts. The helper page gets them
+     * pushed; here its polling call (the same messages after a sequence number) is used.
+     */
     public static Worker startWsServer(Worker.MsgCallback<List<Worker.Msg>> onMessage, WXUseInfo useInfo, LiveInfo liveInfo) {
-        throw notYet();
+        return new Worker.BaseWorker() {
+            private volatile long seq;
+
+            @Override
+            protected void start0() {
+                service = Executors.newSingleThreadScheduledExecutor();
+                service.schedule(this::fetch, 0, TimeUnit.MILLISECONDS);
+            }
+
+            private void fetch() {
+                long next = 1000;
+                try {
+                    JSONObject data = call("/live/msg", useInfo, json("liveId", liveInfo.getLiveId(), "seq", seq));
+                    seq = data.getLongValue("seq");
+                    next = data.getLongValue("interval");
+                    List<Worker.Msg> msgs = new ArrayList<>();
+                    for (int i = 0; i < data.getJSONArray("msgs").size(); i++) {
+                        JSONObject m = data.getJSONArray("msgs").getJSONObject(i);
+                        Worker.Msg msg = new Worker.Msg();
+                        msg.setType(m.getString("type"));
+                        msg.setUserNickname(m.getString("nickname"));
+                        msg.setContent(m.getString("content"));
+                        msg.setCount(Math.max(1, m.getIntValue("count")));
+                        msg.setMsgId(m.getString("id"));
+                        msg.setContentDate(System.currentTimeMillis());
+                        msgs.add(msg);
+                    }
+                    if (!msgs.isEmpty()) {
+                        onMessage.callback(msgs);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (living.get()) {
+                    service.schedule(this::fetch, Math.max(next, 200), TimeUnit.MILLISECONDS);
+                }
+            }
+        };
+    }
+
+    /** The room's products. */
+    public static DYUtils.Page products(WXUseInfo useInfo, LiveInfo liveInfo) {
+        JSONArray list = call("/live/products", useInfo, json("liveId", liveInfo.getLiveId())).getJSONArray("products");
+        DYUtils.Page page = new DYUtils.Page();
+        page.setProducts(new ArrayList<>());
+        for (int i = 0; i < list.size(); i++) {
+            DYUtils.Product p = new DYUtils.Product();
+            p.setCardId(list.getJSONObject(i).getString("productId"));
+            p.setName(list.getJSONObject(i).getString("title"));
+            p.setImageUrl(list.getJSONObject(i).getString("img"));
+            page.getProducts().add(p);
+        }
+        return page;
+    }
+
+    /** Pops a product card up in the room. */
+    public static void promote(WXUseInfo useInfo, LiveInfo liveInfo, String productId) {
+        call("/live/promote", useInfo, json("liveId", liveInfo.getLiveId(), "productId", productId));
+    }
+
+    /** Posts a comment in the room as the anchor. */
+    public static void postComment(WXUseInfo useInfo, LiveInfo liveInfo, String content) {
+        call("/live/post_comment", useInfo, json("liveId", liveInfo.getLiveId(), "content", content));
+    }
+
+    private static JSONObject json(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    private static JSONObject call(String path, WXUseInfo useInfo, JSONObject body) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Cookie", useInfo.getCookie());
+        return data(DYUtils.post(HELPER + path, headers,
+                RequestBody.create(body == null ? "{}" : body.toJSONString(), MediaType.get("application/json"))));
+    }
+
+    /** The data of an {errCode, data} reply; an errCode other than 0 throws. */
+    private static JSONObject data(String text) {
+        JSONObject json = JSON.parseObject(text);
+        if (json == null || json.getIntValue("errCode") != 0) {
+            throw new IllegalStateException("WeChat Channels: " + text);
+        }
+        return json.getJSONObject("data");
     }
 
     /** The WeChat account bound on this phone. */

@@ -95,9 +95,9 @@ public class Backend {
 
     private Backend(int port) throws IOException {
         setVersion("4.8.2", 0, "", "");
-        addRoutes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
+        addRoutes();
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stub");
             t.setDaemon(true);
@@ -152,6 +152,7 @@ public class Backend {
         VoiceRoutes.register(this);
         ChangKongRoutes.register(this);
         LiveRoutes.register(this);
+        PlatformRoutes.register(this);
     }
 
     private Object smsCodeRoute(User u, JSONObject r) {
@@ -260,6 +261,11 @@ public class Backend {
     public synchronized void route(String path, boolean open, Handler h) {
         routes.put(path, h);
         if (open) openPaths.add(path);
+    }
+
+    /** Serves every path under prefix with h (the platform stand-ins, which have their own replies). */
+    public void context(String prefix, com.sun.net.httpserver.HttpHandler h) {
+        server.createContext(prefix, h);
     }
 
     public static JSONObject ok(Object body) {

@@ -64,6 +64,8 @@ public final class LiveRoutes {
         });
         b.route("/live/room/bind/desc", false, (u, r) -> roomDesc(r));
         b.route("/live/room/createTask", false, (u, r) -> {
+            // WeChat Channels has no room link: the connector joins the bound account's room.
+            if ("wechat".equals(str(r, "url"))) return json("platform", str(r, "platform"));
             JSONObject room = roomDesc(r);
             if (room.containsKey("status")) return room;
             JSONObject t = task(u, r.getLong("aiTaskSeqCode"));
