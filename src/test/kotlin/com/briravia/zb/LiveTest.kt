@@ -22,7 +22,6 @@ import com.briravia.zb.ui.fragment.HdMsgFragment
 import com.briravia.zb.ui.zb.ZbFragment
 import com.briravia.zb.util.BigBinder
 import com.briravia.zb.util.dy.MsgWorkerUtils
-import com.briravia.zb.util.worker.v2.V2BaseMsgWorker
 import com.briravia.zb.widget.AlertDialog
 import com.briravia.zb.widget.BindDYDialog
 import com.briravia.zb.widget.HdConfigDialog
@@ -38,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import quaviTo.Worker
 import java.io.File
 import java.time.Duration
 import java.util.Collections
@@ -117,13 +115,8 @@ class LiveTest : AppTest() {
         }
     }
 
-    /** A viewer's comment as the screen reader hands it on. */
-    private fun comment(nick: String, text: String) {
-        val field = V2BaseMsgWorker::class.java.getDeclaredField("msgCallback").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val callback = field.get(MsgWorkerUtils.msgWorker) as Worker.MsgCallback<List<Worker.Msg>>
-        callback.callback(listOf(Worker.Msg().apply { userNickname = nick; content = text }))
-    }
+    /** A viewer's comment on the Douyin live screen, handed to the accessibility service. */
+    private fun comment(nick: String, text: String) = showWindow("com.ss.android.ugc.aweme", *douyinWindow("$nick：$text"))
 
     private fun <T : DialogFragment> dialogIn(f: Fragment, type: Class<T>): View {
         waitFor { f.childFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }

@@ -35,6 +35,7 @@ public final class PlatformRoutes {
         final List<JSONObject> replies = Collections.synchronizedList(new ArrayList<>());
         final List<JSONObject> pops = Collections.synchronizedList(new ArrayList<>());
         final String csrf = UUID.randomUUID().toString();
+        volatile int read;
 
         Room(String id, String platform, String account) {
             this.id = id;
@@ -80,6 +81,11 @@ public final class PlatformRoutes {
                 "uid", "u" + Math.abs(nick.hashCode()), "content", content, "count", count));
     }
 
+    /** How many of the room's events the platform has handed out so far. */
+    public static int read(String roomId) {
+        return ROOMS.get(roomId).read;
+    }
+
     public static List<JSONObject> replies(String roomId) {
         return new ArrayList<>(ROOMS.get(roomId).replies);
     }
@@ -111,6 +117,7 @@ public final class PlatformRoutes {
                     : path.startsWith("/rest/") || path.startsWith("/live_api/") ? kuaishou(path, req, cookie)
                     : douyin(path, req, cookie, ex.getRequestHeaders().getFirst("X-Secsdk-Csrf-Token"));
         } catch (RuntimeException e) {
+            System.out.println("platform stand-in: " + e.getMessage());
             out = json("code", 1, "result", 0, "errCode", 1, "message", String.valueOf(e.getMessage()));
         }
         byte[] bytes = out.toJSONString().getBytes(StandardCharsets.UTF_8);
@@ -133,12 +140,13 @@ public final class PlatformRoutes {
             return json("status_code", 0, "data", json("messages", messages, "cursor", String.valueOf(from + messages.size()),
                     "fetch_interval", 300));
         }
-        Room room = path.contains("room_status") || path.contains("csrf_token") ? byAccount("douyin", cookie) : room(r.getString("room_id"));
+        // Calls without a room id are about the session's own room.
+        Room room = r.containsKey("room_id") ? room(r.getString("room_id")) : byAccount("douyin", cookie);
         if (room != null && room.account != null && !room.account.equals(account(cookie, room.account))) {
-            return json("code", 10008, "msg", "no permission");
+            throw new IllegalArgumentException("no permission");
         }
         if ((path.endsWith("/setcurrent") || path.endsWith("/comment/operate")) && !room.csrf.equals(csrf)) {
-            return json("code", 10001, "msg", "csrf token invalid");
+            throw new IllegalArgumentException("csrf token invalid");
         }
         Object data = switch (path) {
             case "/api/anchor/livepc/room_status" -> room == null ? json("room_id", "", "status", 4) : json("room_id", room.id, "status", 2);
@@ -286,6 +294,7 @@ public final class PlatformRoutes {
     private static List<JSONObject> since(Room room, int from, String type) {
         List<JSONObject> out = new ArrayList<>();
         List<JSONObject> events = new ArrayList<>(room.events);
+        room.read = Math.max(room.read, events.size());
         for (int i = Math.max(0, from); i < events.size(); i++) {
             if (type == null || type.equals(events.get(i).getString("type"))) out.add(events.get(i));
         }
