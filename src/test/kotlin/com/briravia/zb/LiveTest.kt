@@ -228,4 +228,24 @@ class LiveTest : AppTest() {
         Thread.sleep(2000)
         assertEquals(sent, LiveRoutes.interactions(TestBackend.server, phone, taskId(zb)).size)
     }
+
+    @Test
+    fun floatingWindowPlaysPausesAndLeadsBackToTheApp() {
+        userWithModel(20)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        val controller = startLive()
+        val zb = controller.get()
+        assertTrue(com.lzf.easyfloat.EasyFloat.isShow())
+        val float = com.lzf.easyfloat.EasyFloat.getFloatView()!!
+        waitFor { zb.zbCreateViewModel.canPlay.value == true }
+        float.findViewById<View>(R.id.float_audio_play).click()
+        assertEquals(2, zb.zbCreateViewModel.zbStatus)
+        float.findViewById<View>(R.id.float_audio_play).click()
+        assertTrue(zb.zbCreateViewModel.zbStatus != 2)
+        startedClasses(zb)
+        float.click()
+        assertEquals(MainActivity::class.java.name, startedClasses(zb).last())
+        controller.pause().stop().destroy()
+        assertTrue(!com.lzf.easyfloat.EasyFloat.isShow())
+    }
 }
