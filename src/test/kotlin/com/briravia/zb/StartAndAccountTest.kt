@@ -103,4 +103,12 @@ class StartAndAccountTest : AppTest() {
         assertEquals(android.view.View.GONE, cancelOf(forced).visibility)
         TestBackend.server.setVersion("4.8.2", 0, "", "")
     }
+
+    @Test
+    fun screenClosedWhileItsLoadingSpinnerShowsDoesNotCrash() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        login.get().showDialog()
+        waitFor { login.get().supportFragmentManager.fragments.any { it is com.briravia.zb.widget.CustomLoading } }
+        login.pause().stop().destroy()
+    }
 }

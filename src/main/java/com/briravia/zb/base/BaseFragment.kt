@@ -26,9 +26,7 @@ open class BaseFragment : Fragment() {
 
     fun dismissDialog() {
         if (mCustomProgress != null) {
-            // A dialog not (or no longer) added has no fragment manager to dismiss it from: it was
-            // never shown, or went away with this fragment's children, so it is only dropped.
-            if (mCustomProgress!!.isAdded) mCustomProgress!!.dismissAllowingStateLoss()
+            mCustomProgress!!.dismissAllowingStateLoss()
             mCustomProgress = null
         }
     }

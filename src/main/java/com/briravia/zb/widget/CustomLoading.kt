@@ -18,6 +18,14 @@ class CustomLoading : AppCompatDialogFragment() {
         setStyle(STYLE_NO_FRAME, R.style.CustomDialog)
     }
 
+    /**
+     * A spinner that is not (or no longer) added has no fragment manager to be dismissed from: its
+     * show is still pending, or it went away with the screen that showed it. It is only dropped.
+     */
+    override fun dismissAllowingStateLoss() {
+        if (isAdded) super.dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return DialogFragmentLoadingBinding.inflate(inflater, container, false).root
     }
