@@ -28,6 +28,7 @@ class HomeTabTest : AppTest() {
     @Test
     fun eachHomeTileOpensItsScreenAndTheVideoTileNeedsCredits() {
         val phone = loggedInUser()
+        CommonInfo.saveUserCount(-1) // so the wait below sees the start's own count query come back
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { shown(main) is SyFragment }
         startedClasses(main)
