@@ -160,9 +160,6 @@ class CommentReadersTest : AppTest() {
         node(RV, null, node("android.widget.FrameLayout", null, tv("小王"), tv(q))))
 
     @Test
-    fun tiktokWindow() = readerAnswers("tiktok", "com.zhiliaoapp.musically", node(RV, null, tv("阿花 已加入"), tv("小王 $q")))
-
-    @Test
     fun wechatWindow() = readerAnswers("wechat", "com.tencent.mm", node(RV, null, tv("阿花 为你点赞了"), tv("小王：$q")))
 
     @Test

@@ -24,14 +24,12 @@ import com.briravia.zb.ui.activity.AiWriteActivity
 import com.briravia.zb.ui.activity.AiWriteResultActivity
 import com.briravia.zb.ui.activity.HSDetailActivity
 import com.briravia.zb.ui.activity.HSHistoryActivity
-import com.briravia.zb.ui.activity.HsGoodsActivity
 import com.briravia.zb.ui.activity.ModelAnswerRecordActivity
 import com.briravia.zb.ui.activity.MxActivity
 import com.briravia.zb.ui.activity.MxListActivity
 import com.briravia.zb.ui.activity.MxXlActivity
 import com.briravia.zb.ui.activity.ScriptDetailActivity
 import com.briravia.zb.ui.mx.AiAnswerFragment
-import com.briravia.zb.ui.mx.AiGoodsFragment
 import com.briravia.zb.ui.mx.HsFragment
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.Assert.assertEquals
@@ -258,30 +256,6 @@ class ModelsAndScriptsTest : AppTest() {
         assertEquals("能保温十二小时哦", rv.row(2).findViewById<TextView>(R.id.msg_tv).text.toString())
         val record = post("/ai/replay/record/list", "modleId" to id).getJSONArray("body").getJSONObject(0)
         assertEquals("这个杯子能保温多久？=能保温十二小时哦", record.getString("quest") + "=" + record.getString("answer"))
-    }
-
-    @Test
-    fun aGoodsPitchIsWrittenForTheProductName() {
-        phone = loggedInUser()
-        val id = model("保温杯", "保温杯保温十二小时")
-        val mx = mx(id, "保温杯")
-        val pager = mx.findViewById<ViewPager2>(R.id.view_page)
-        waitFor { pager.adapter != null }
-        pager.currentItem = 2
-        val goods = page<AiGoodsFragment>(mx)
-        goods.requireView().findViewById<View>(R.id.add_tv).click()
-        dialog<com.briravia.zb.widget.AiGoodsDialog>(goods.childFragmentManager).findViewById<View>(R.id.custom_good_tv).click()
-        val open = shadowOf(mx).nextStartedActivityForResult.intent
-        assertEquals(HsGoodsActivity::class.java.name, open.component!!.className)
-        val edit = Robolectric.buildActivity(HsGoodsActivity::class.java, open).setup().get()
-        edit.type(R.id.name_et, "真空保温杯")
-        edit.findViewById<View>(R.id.create_hs_iv).click()
-        waitFor { edit.text(R.id.hs_et).contains("真空保温杯") }
-        val pitch = edit.text(R.id.hs_et)
-        edit.findViewById<View>(R.id.save_tv).click()
-        shadowOf(mx).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).resultIntent)
-        waitFor { goods.data.size == 1 }
-        assertEquals("真空保温杯=$pitch", goods.data[0].goodsName + "=" + goods.data[0].goodsContent)
     }
 
     @Test

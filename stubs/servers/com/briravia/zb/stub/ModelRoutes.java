@@ -69,12 +69,6 @@ public final class ModelRoutes {
             return out;
         });
         b.route("/ai/task/experience", false, (u, r) -> experience(u, r));
-        b.route("/ai/modle/train/good/phrase", false, (u, r) -> {
-            String name = str(r, "goodsName");
-            if (name.isEmpty()) return fail("param_err", "商品名称不能为空");
-            return json("goodsContent", Llm.chat("今天给大家带来" + name + "。" + name + "用料扎实做工好。"
-                    + "喜欢" + name + "的可以直接下单。"));
-        });
         b.route("/ai/speech/generate", false, (u, r) -> speech(b, u, r));
         b.route("/ai/speech/list", false, (u, r) -> {
             List<Object> out = new ArrayList<>(u.<JSONObject>list("speeches"));

@@ -170,7 +170,7 @@ class ZbWorkerControl(
             // While the service is open, the listed platforms and any platform starting with
             // "douyin" start with reload = true. Otherwise only wechat with bound info starts,
             // with reload = false.
-            if (StringUtils.equalsAny(task.platform, "pinduoduo", "wechat", "xhs", "taobao", "pinduoduo-sj", "tiktok") || task.platform.startsWith("douyin")) {
+            if (StringUtils.equalsAny(task.platform, "pinduoduo", "wechat", "xhs", "taobao", "pinduoduo-sj") || task.platform.startsWith("douyin")) {
                 val resp = LiveResp()
                 resp.platform = task.platform
                 createWork0(resp, true)

@@ -15,7 +15,6 @@ import com.briravia.zb.bean.ModelAnswerRecordInfo
 import com.briravia.zb.databinding.ActivityMxBinding
 import com.briravia.zb.ui.adapter.MyAdapter
 import com.briravia.zb.ui.mx.AiAnswerFragment
-import com.briravia.zb.ui.mx.AiGoodsFragment
 import com.briravia.zb.ui.mx.HsFragment
 import com.briravia.zb.viewmodel.MxDetailViewModel
 import com.briravia.zb.widget.AlertDialog
@@ -40,7 +39,6 @@ class MxActivity : BaseActivity() {
         val modelName = intent.getStringExtra("modelName")
         val hsFragment = HsFragment()
         val aiAnswerFragment = AiAnswerFragment()
-        val aiGoodsFragment = AiGoodsFragment()
         val zbAiModelInfo = mxDetailViewModel.zbAiModelInfo
         // Arguments are set and the adapter is attached only after a successful load, so the
         // fragments are created with their arguments in place. Null body or lists fall back to
@@ -62,7 +60,6 @@ class MxActivity : BaseActivity() {
                     bundle2.putLong("modelId", modeId)
                     bundle2.putString("modelName", modelName)
                     aiAnswerFragment.arguments = bundle2
-                    aiGoodsFragment.arguments = Bundle().apply { putSerializable("item", (it.body?.goods ?: ArrayList()) as Serializable) }
                     viewPage.adapter = MyAdapter(supportFragmentManager, lifecycle, fragments)
                     TabLayoutMediator(tabLayout, viewPage) { tab: TabLayout.Tab, position: Int ->
                         tab.text = tabLayoutData[position]
@@ -78,8 +75,6 @@ class MxActivity : BaseActivity() {
         fragments.add(aiAnswerFragment)
         tabLayoutData.add("营销话术")
         tabLayoutData.add("Ai问答")
-        fragments.add(aiGoodsFragment)
-        tabLayoutData.add("商品话术")
         val backLin = binding.backIv
         backLin.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         showDialog()
