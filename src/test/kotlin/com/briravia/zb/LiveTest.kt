@@ -173,7 +173,11 @@ class LiveTest : AppTest() {
 
     @Test
     fun viewerCommentIsAnsweredAndPacketsPlayInTurn() {
-        userWithModel(20)
+        userWithModel(200)
+        val token = CommonInfo.getUserToken()!!
+        val modelId = backendPost("/ai/modle/list", JSONObject(), token).getJSONArray("body").getJSONObject(0).get("modleId")
+        backendPost("/ai/modle/action/add", JSONObject(mapOf("modleId" to modelId, "type" to "Member",
+            "context" to "欢迎{触发用户}来到直播间")), token)
         val zb = startLive().get()
         waitFor { zb.zbCreateViewModel.canPlay.value == true && MsgWorkerUtils.msgWorker != null }
         zb.findViewById<View>(R.id.zb_pause_iv).click()
@@ -191,6 +195,12 @@ class LiveTest : AppTest() {
         // The answer's clip reached the player.
         val clip = File(zb.filesDir, "temp").listFiles()!!.first { it.readBytes().contentEquals(Speech.wav(answer, 0.0)) }
         assertEquals(DataSource.toDataSource(clip.absolutePath), played.last())
+
+
+        // A viewer entering is greeted by name, in the reply the interaction dialog wrote.
+        showWindow("com.ss.android.ugc.aweme", *douyinWindow("阿花 来了"))
+        val greeting = Speech.wav("欢迎阿花来到直播间", 0.0)
+        playFor { File(zb.filesDir, "temp").listFiles()!!.any { it.readBytes().contentEquals(greeting) } }
 
         zb.findViewById<View>(R.id.zb_stop_iv).click()
         waitFor { zb.isFinishing }

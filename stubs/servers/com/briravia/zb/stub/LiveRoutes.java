@@ -14,6 +14,7 @@ import com.briravia.zb.stub.Backend.User;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +23,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Cipher;
@@ -212,7 +216,10 @@ public final class LiveRoutes {
                 String answer = ModelRoutes.bestMatch(quest, m.getJSONArray("quests"), "quest", 2);
                 if (answer == null) {
                     String line = ModelRoutes.bestMatch(quest, m.getJSONArray("chats"), "chatContent", 1);
-                    answer = Llm.chat(quest + (line == null ? "" : "\n" + line)).replace('\n', ' ');
+                    JSONArray guide = new JSONArray();
+                    for (String g : Llm.sentences(m.getString("summ") == null ? "" : m.getString("summ"))) guide.add(json("line", g));
+                    String hint = ModelRoutes.bestMatch(quest, guide, "line", 1);
+                    answer = Llm.chat(quest + (hint == null ? "" : "\n" + hint) + (line == null ? "" : "\n" + line)).replace('\n', ' ');
                 }
                 m.getJSONArray("records").add(json("quest", quest, "answer", answer, "createTime", Backend.now()));
                 return answer;
@@ -234,13 +241,45 @@ public final class LiveRoutes {
                 }
                 String tpl = templates.isEmpty() ? defaultReply(type)
                         : templates.get(Math.floorMod((nick + quest).hashCode(), templates.size()));
-                LocalTime time = LocalTime.now();
-                return tpl.replace("｛触发用户｝", nick).replace("｛礼物名称｝", quest)
-                        .replace("｛礼物数量｝", String.valueOf(it.getIntValue("count")))
-                        .replace("｛平台购物车｝", t.getString("platformName"))
-                        .replace("｛当前时分｝", time.getHour() + "点" + time.getMinute() + "分");
+                return fill(t, it, tpl);
             }
         }
+    }
+
+    /**
+     * A reply template with its variables filled, in the ASCII braces the interaction dialog
+     * writes or the full-width ones: {触发用户}, {礼物名称}, … from the interaction and the task;
+     * {甲|乙|丙} gives one of the alternatives. An unknown variable stays as it is.
+     */
+    static String fill(JSONObject t, JSONObject it, String tpl) {
+        Matcher v = Pattern.compile("[{｛]([^{}｛｝]*)[}｝]").matcher(tpl);
+        StringBuilder out = new StringBuilder();
+        LocalDateTime now = LocalDateTime.now();
+        String date = now.getYear() + "年" + now.getMonthValue() + "月" + now.getDayOfMonth() + "日";
+        String time = now.getHour() + "点" + now.getMinute() + "分";
+        long minutes = (System.currentTimeMillis() - t.getLongValue("startTime")) / 60000;
+        JSONArray products = t.getJSONArray("products");
+        JSONObject board = t.getJSONObject("dashboard");
+        while (v.find()) {
+            String name = v.group(1);
+            String[] choices = name.split("\\|");
+            String value = choices.length > 1 ? choices[ThreadLocalRandom.current().nextInt(choices.length)] : switch (name) {
+                case "触发用户" -> str(it, "userNickName");
+                case "礼物名称" -> str(it, "quest");
+                case "礼物数量" -> String.valueOf(Math.max(1, it.getIntValue("count")));
+                case "平台购物车" -> t.getString("platformName");
+                case "当前时间" -> date + time;
+                case "当前年月" -> date;
+                case "当前时分" -> time;
+                case "下个小时" -> (now.getHour() + 1) % 24 + "点";
+                case "直播时长" -> minutes < 60 ? minutes + "分钟" : minutes / 60 + "个小时";
+                case "直播间人数" -> board == null || board.getString("olineUser") == null ? "0" : board.getString("olineUser");
+                case "直播商品" -> products == null || products.isEmpty() ? "好物" : products.getJSONObject(0).getString("name");
+                default -> v.group();
+            };
+            v.appendReplacement(out, Matcher.quoteReplacement(value));
+        }
+        return v.appendTail(out).toString();
     }
 
     /** The setting's interval in its unit, -1 when switched off. */
