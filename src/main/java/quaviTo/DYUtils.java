@@ -77,15 +77,44 @@ public class DYUtils {
         return new RoomWorker(data.getString("roomId"), onMessage);
     }
 
-    static class RoomWorker extends Worker.BaseWorker {
+    static class RoomWorker extends PollWorker {
         private final String roomId;
-        private final Worker.MsgCallback<List<Worker.Msg>> onMessage;
         private volatile String cursor = "0";
 
         RoomWorker(String roomId, Worker.MsgCallback<List<Worker.Msg>> onMessage) {
+            super(onMessage);
             this.roomId = roomId;
+        }
+
+        @Override
+        protected long poll(List<Worker.Msg> msgs) {
+            JSONObject body = getResult("https://live.douyin.com/webcast/im/fetch/?room_id=" + roomId + "&cursor=" + cursor,
+                    new HashMap<>(), (text, conn) -> JSON.parseObject(text).getJSONObject("data"));
+            cursor = body.getString("cursor");
+            for (int i = 0; i < body.getJSONArray("messages").size(); i++) {
+                JSONObject m = body.getJSONArray("messages").getJSONObject(i);
+                msgs.add(msg(METHODS.getOrDefault(m.getString("method"), Worker.MsgType.CHAT.getValue()),
+                        m.getJSONObject("user").getString("nickname"), m.getString("content"), m.getIntValue("count"),
+                        m.getString("msg_id")));
+            }
+            return body.getLongValue("fetch_interval");
+        }
+    }
+
+    /**
+     * A live room read by polling, in place of the platform's websocket push: each poll adds the
+     * messages since the last one and gives the wait before the next (at least 200 ms; 1 s after a
+     * failed poll). Used by the Douyin, Kuaishou and WeChat Channels connectors.
+     */
+    abstract static class PollWorker extends Worker.BaseWorker {
+        private final Worker.MsgCallback<List<Worker.Msg>> onMessage;
+
+        PollWorker(Worker.MsgCallback<List<Worker.Msg>> onMessage) {
             this.onMessage = onMessage;
         }
+
+        /** Adds the room's new messages to msgs; returns the interval before the next poll. */
+        protected abstract long poll(List<Worker.Msg> msgs) throws Exception;
 
         @Override
         protected void start0() {
@@ -96,22 +125,8 @@ public class DYUtils {
         private void fetch() {
             long next = 1000;
             try {
-                JSONObject body = getResult("https://live.douyin.com/webcast/im/fetch/?room_id=" + roomId + "&cursor=" + cursor,
-                        new HashMap<>(), (text, conn) -> JSON.parseObject(text).getJSONObject("data"));
-                cursor = body.getString("cursor");
-                next = body.getLongValue("fetch_interval");
                 List<Worker.Msg> msgs = new ArrayList<>();
-                for (int i = 0; i < body.getJSONArray("messages").size(); i++) {
-                    JSONObject m = body.getJSONArray("messages").getJSONObject(i);
-                    Worker.Msg msg = new Worker.Msg();
-                    msg.setType(METHODS.getOrDefault(m.getString("method"), Worker.MsgType.CHAT.getValue()));
-                    msg.setUserNickname(m.getJSONObject("user").getString("nickname"));
-                    msg.setContent(m.getString("content"));
-                    msg.setCount(Math.max(1, m.getIntValue("count")));
-                    msg.setMsgId(m.getString("msg_id"));
-                    msg.setContentDate(System.currentTimeMillis());
-                    msgs.add(msg);
-                }
+                next = poll(msgs);
                 if (!msgs.isEmpty()) {
                     onMessage.callback(msgs);
                 }
@@ -121,6 +136,18 @@ public class DYUtils {
             if (living.get()) {
                 service.schedule(this::fetch, Math.max(next, 200), TimeUnit.MILLISECONDS);
             }
+        }
+
+        /** One message as the app reads it; a count under 1 counts as 1. */
+        static Worker.Msg msg(String type, String nickname, String content, int count, String id) {
+            Worker.Msg msg = new Worker.Msg();
+            msg.setType(type);
+            msg.setUserNickname(nickname);
+            msg.setContent(content);
+            msg.setCount(Math.max(1, count));
+            msg.setMsgId(id);
+            msg.setContentDate(System.currentTimeMillis());
+            return msg;
         }
     }
 

@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -33,45 +31,23 @@ public class KSUtils {
      */
     public static Worker startWsServer(JSONObject data, Worker.MsgCallback<List<Worker.Msg>> onMessage, IWorkCallback workCallback) {
         String roomId = data.getString("roomId");
-        return new Worker.BaseWorker() {
+        return new DYUtils.PollWorker(onMessage) {
             private volatile String pcursor = "";
 
             @Override
-            protected void start0() {
-                service = Executors.newSingleThreadScheduledExecutor();
-                service.schedule(this::fetch, 0, TimeUnit.MILLISECONDS);
-            }
-
-            private void fetch() {
-                long next = 1000;
-                try {
-                    JSONObject body = data(DYUtils.getResult("https://live.kuaishou.com/live_api/liveroom/feeds?liveStreamId="
-                            + roomId + "&pcursor=" + pcursor, new HashMap<>(), (text, conn) -> text));
-                    pcursor = body.getString("pcursor");
-                    next = body.getLongValue("interval");
-                    List<Worker.Msg> msgs = new ArrayList<>();
-                    JSONArray feeds = body.getJSONArray("feeds");
-                    for (int i = 0; i < feeds.size(); i++) {
-                        JSONObject feed = feeds.getJSONObject(i);
-                        Worker.Msg msg = new Worker.Msg();
-                        msg.setType(feed.getString("type"));
-                        msg.setUserNickname(feed.getJSONObject("user").getString("userName"));
-                        msg.setSecUid(feed.getJSONObject("user").getString("principalId"));
-                        msg.setContent(feed.getString("content"));
-                        msg.setCount(Math.max(1, feed.getIntValue("count")));
-                        msg.setMsgId(feed.getString("id"));
-                        msg.setContentDate(System.currentTimeMillis());
-                        msgs.add(msg);
-                    }
-                    if (!msgs.isEmpty()) {
-                        onMessage.callback(msgs);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+            protected long poll(List<Worker.Msg> msgs) {
+                JSONObject body = data(DYUtils.getResult("https://live.kuaishou.com/live_api/liveroom/feeds?liveStreamId="
+                        + roomId + "&pcursor=" + pcursor, new HashMap<>(), (text, conn) -> text));
+                pcursor = body.getString("pcursor");
+                JSONArray feeds = body.getJSONArray("feeds");
+                for (int i = 0; i < feeds.size(); i++) {
+                    JSONObject feed = feeds.getJSONObject(i);
+                    Worker.Msg msg = msg(feed.getString("type"), feed.getJSONObject("user").getString("userName"),
+                            feed.getString("content"), feed.getIntValue("count"), feed.getString("id"));
+                    msg.setSecUid(feed.getJSONObject("user").getString("principalId"));
+                    msgs.add(msg);
                 }
-                if (living.get()) {
-                    service.schedule(this::fetch, Math.max(next, 200), TimeUnit.MILLISECONDS);
-                }
+                return body.getLongValue("interval");
             }
         };
     }

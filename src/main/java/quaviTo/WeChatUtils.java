@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -44,42 +42,19 @@ public class WeChatUtils {
      * pushed; here its polling call (the same messages after a sequence number) is used.
      */
     public static Worker startWsServer(Worker.MsgCallback<List<Worker.Msg>> onMessage, WXUseInfo useInfo, LiveInfo liveInfo) {
-        return new Worker.BaseWorker() {
+        return new DYUtils.PollWorker(onMessage) {
             private volatile long seq;
 
             @Override
-            protected void start0() {
-                service = Executors.newSingleThreadScheduledExecutor();
-                service.schedule(this::fetch, 0, TimeUnit.MILLISECONDS);
-            }
-
-            private void fetch() {
-                long next = 1000;
-                try {
-                    JSONObject data = call("/live/msg", useInfo, json("liveId", liveInfo.getLiveId(), "seq", seq));
-                    seq = data.getLongValue("seq");
-                    next = data.getLongValue("interval");
-                    List<Worker.Msg> msgs = new ArrayList<>();
-                    for (int i = 0; i < data.getJSONArray("msgs").size(); i++) {
-                        JSONObject m = data.getJSONArray("msgs").getJSONObject(i);
-                        Worker.Msg msg = new Worker.Msg();
-                        msg.setType(m.getString("type"));
-                        msg.setUserNickname(m.getString("nickname"));
-                        msg.setContent(m.getString("content"));
-                        msg.setCount(Math.max(1, m.getIntValue("count")));
-                        msg.setMsgId(m.getString("id"));
-                        msg.setContentDate(System.currentTimeMillis());
-                        msgs.add(msg);
-                    }
-                    if (!msgs.isEmpty()) {
-                        onMessage.callback(msgs);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+            protected long poll(List<Worker.Msg> msgs) {
+                JSONObject data = call("/live/msg", useInfo, json("liveId", liveInfo.getLiveId(), "seq", seq));
+                seq = data.getLongValue("seq");
+                for (int i = 0; i < data.getJSONArray("msgs").size(); i++) {
+                    JSONObject m = data.getJSONArray("msgs").getJSONObject(i);
+                    msgs.add(msg(m.getString("type"), m.getString("nickname"), m.getString("content"),
+                            m.getIntValue("count"), m.getString("id")));
                 }
-                if (living.get()) {
-                    service.schedule(this::fetch, Math.max(next, 200), TimeUnit.MILLISECONDS);
-                }
+                return data.getLongValue("interval");
             }
         };
     }
