@@ -157,7 +157,7 @@ public final class LiveRoutes {
         JSONArray actions = new JSONArray();
         for (String type : List.of("Member", "Like", "Social", "Gift")) {
             JSONArray items = new JSONArray();
-            for (Object o : modelItems(m, "actions")) {
+            for (Object o : ChangKongRoutes.items(m, "actions")) {
                 JSONObject a = (JSONObject) o;
                 if (type.equals(a.getString("type"))) items.add(json("content", a.get("content")));
             }
@@ -236,7 +236,7 @@ public final class LiveRoutes {
                         "Gift", "giftInterval").get(type);
                 if (key == null || !due(t, type, intervalOf(t, key))) return null;
                 List<String> templates = new ArrayList<>();
-                for (Object o : modelItems(m, "actions")) {
+                for (Object o : ChangKongRoutes.items(m, "actions")) {
                     if (type.equals(((JSONObject) o).getString("type"))) templates.add(((JSONObject) o).getString("content"));
                 }
                 String tpl = templates.isEmpty() ? defaultReply(type)
@@ -400,10 +400,6 @@ public final class LiveRoutes {
             if (t.getLong("taskId").equals(taskId)) return t;
         }
         throw new Backend.Fail("not_found", "直播任务不存在");
-    }
-
-    static JSONArray modelItems(JSONObject m, String name) {
-        return m.getJSONArray(name) == null ? new JSONArray() : m.getJSONArray(name);
     }
 
     static List<Long> ids(JSONArray a) {
