@@ -68,7 +68,7 @@ object CommonApi {
     fun getReplaceCont(cont: String):String{
         var cont= cont
         cont= cont.replace(Regex("\n"), "\n")
-        cont= cont.replace(Regex("\\n"), "\n")
+        cont= cont.replace(Regex("\\\\n"), "\n")
         cont= cont.replace(Regex("\\\n"), "\n")
         // This replacement turns a backslash followed by a line break into just the line break.
         cont= cont.replace(Regex("\\\\\n"), "\n")
