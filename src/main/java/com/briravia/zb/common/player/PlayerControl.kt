@@ -283,7 +283,7 @@ internal class PlayerControl(
                 coroutineScope.launch {
                     withContext(Dispatchers.Default){
                         exceptionExecute {
-                            if(!bgMusicPlayer.isPlaying){
+                            if(bgMusicPlay.get()==2 && !bgMusicPlayer.isPlaying){
                                 bgMusicPlayer.start();
                                 Log.i("bgMusicSpeed","--"+bgMusicSpeed+"--");
                                 bgMusicPlayer.setVolume(bgMusicSpeed,bgMusicSpeed)
@@ -797,8 +797,8 @@ internal class PlayerControl(
     }
 
     /**
-     * itemAdd merges by trimmed text. An existing entry keeps its place and takes the new
-     * originUrl only if it had none.
+     * itemAdd merges by trimmed text. An existing entry keeps its place, takes the new
+     * originUrl only if it had none, and takes the new local files when the new item has any.
      */
     class PlayChatPacketQueue(val chatPacketId: Long) {
         val metas: RandomList<PlayMeta> = RandomList();
@@ -814,7 +814,9 @@ internal class PlayerControl(
                 if (StringUtils.isEmpty(so.originUrl)) {
                     so.originUrl =pm.originUrl
                 }
-                so.copyLocalUrl(so)
+                if (pm.canUsed()) {
+                    so.copyLocalUrl(pm)
+                }
             }
         }
 
