@@ -363,13 +363,13 @@ public class KsXhcPopControl extends DefaultPopControl {
         // Products need traceId from an intercepted request; until it exists, or while the lookup
         // returns null, this retries every 5000 ms.
         if (StringUtils.isEmpty(traceId)){
-            ThreadUtils.runOnUiThread(this::getProduct, 5000L);
+            ThreadUtils.runOnUiThread(() -> ThreadUtils.runOnSubThread(() -> ExceptionUtils.exceptionExecute(this::getProduct)), 5000L);
             return;
         }
         String cookieStr = CookieManager.getInstance().getCookie("https://kwaixiaodian.com");
         Pair<String, DYUtils.Page> product = KSUtils.product(cookieStr, traceId);
         if (product == null){
-            ThreadUtils.runOnUiThread(this::getProduct, 5000L);
+            ThreadUtils.runOnUiThread(() -> ThreadUtils.runOnSubThread(() -> ExceptionUtils.exceptionExecute(this::getProduct)), 5000L);
             return;
         }
         pop = new Pop(cookieStr, product.first);
