@@ -82,6 +82,7 @@ public abstract class PopControl {
     protected volatile Consumer<DYUtils.Product> itemPopCallback;
     protected volatile Pop pop;
     protected volatile Worker.MsgCallback<List<Worker.Msg>> onMessage;
+    private final AtomicInteger soundtrackRun = new AtomicInteger();
 
     protected PopControl() {
     }
@@ -279,6 +280,13 @@ public abstract class PopControl {
 
 
     protected void videoSoundtrack() {
+        soundtrackLoop(soundtrackRun.incrementAndGet());
+    }
+
+    private void soundtrackLoop(int run) {
+        if (!isOpen() || run != soundtrackRun.get()) {
+            return;
+        }
         ExceptionUtils.exceptionExecute(() -> {
             if(fontReplyItem != null && fontReplyItem.canReplay()) {
                 replay();
@@ -287,8 +295,8 @@ public abstract class PopControl {
                 popUp(null);
             }
         });
-        // Repeats every 10 s. It is started only for sound strategies 2 and 3.
-        ThreadUtils.runOnUiThread(this::videoSoundtrack,10000L);
+        // Repeats every 10 s while open. It is started only for sound strategies 2 and 3.
+        ThreadUtils.runOnUiThread(() -> soundtrackLoop(run),10000L);
     }
 
     protected void popUp(Long packetId) {
