@@ -248,7 +248,12 @@ object Worker {
                             for (i in 0 until size) {
                                 val str = queue.poll()
                                 if (!StringUtils.isEmpty(str)) {
-                                    val msg = str?.let { dealWith(it) }
+                                    val msg = try {
+                                        str?.let { dealWith(it) }
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                        null
+                                    }
                                     if (msg != null) {
                                         msgs.add(msg)
                                     }
@@ -645,7 +650,7 @@ object Worker {
                 }
                 msg.userNickname = datas[1]
                 // Requires text after "送出" in the third token. Otherwise index 1 throws outside
-                // the inner try, and the read loop drops the batch.
+                // the inner try, and the read loop drops that line.
                 msg.content =
                     datas[2].split("送出".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray()[1]
