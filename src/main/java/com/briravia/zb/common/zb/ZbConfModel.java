@@ -30,11 +30,10 @@ public class ZbConfModel implements Serializable {
 	private volatile Map<String, List<ActionConfModel>> actionTypeMap;
 
 	/**
-	 * Collectors.toMap throws IllegalStateException when two actions share a type, so this needs
-	 * each type only once.
+	 * When two actions share a type, the limit of the first one in the list is kept.
 	 */
 	public Map<String, Integer> getActionOnlyUser() {
-		return getAction().stream().collect(Collectors.toMap(ActionConfModel::getType, ActionConfModel::getOnlyUserLimit));
+		return getAction().stream().collect(Collectors.toMap(ActionConfModel::getType, ActionConfModel::getOnlyUserLimit, (a, b) -> a));
 	}
 
 	/**
