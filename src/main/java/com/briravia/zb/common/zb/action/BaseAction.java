@@ -80,8 +80,7 @@ public abstract class BaseAction {
 		public String dealWith(ZbConfContent content, RoomInteractionTask task) {
 			LocalDateTime now = LocalDateTime.now();
 
-			LocalDateTime time = LocalDateTime.of(now.getYear(), now.getMonthValue(), now.getDayOfMonth(),
-					now.getHour() + 1, 0, 0);
+			LocalDateTime time = now.withMinute(0).withSecond(0).withNano(0).plusHours(1);
 			String hour = "" + time.getHour();
 
 			// At 14:25 the hour key is "15" and the minute key is "35". On the hour the minute key
