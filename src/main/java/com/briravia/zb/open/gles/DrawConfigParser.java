@@ -44,7 +44,8 @@ public class DrawConfigParser {
                 JSONObject object = config.get(i);
                 if (object != null) {
                     String type = object.getString("type");
-                    float[] points = toArray(object.getJSONArray("vertexPoint"));
+                    // Without usable vertex points the draw computes its own placement.
+                    float[] points = vertexPoints(object);
                     // Only FONT, CLOCK, IMAGE and VIDEO are built; any other type adds nothing.
                     switch (type) {
                         case "FONT":
@@ -159,6 +160,14 @@ public class DrawConfigParser {
             values[i] = ((Number) array.get(i)).floatValue();
         }
         return values;
+    }
+
+    private static float[] vertexPoints(JSONObject object) {
+        try {
+            return toArray(object.getJSONArray("vertexPoint"));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**
