@@ -206,10 +206,10 @@ public abstract class BaseDraw implements Draw {
     @Override
     public void setTran(float x1, float x2, float y1, float y2, float textureFiltersX, float textureFiltersY) {
         if (isReady()) {
-            x1 = PointUtils.x2Ndc(x1, drawStrategy.getScreen().getH());
-            y1 = PointUtils.y2Ndc(y1, drawStrategy.getScreen().getW());
-            x2 = PointUtils.x2Ndc(x2, drawStrategy.getScreen().getH());
-            y2 = PointUtils.y2Ndc(y2, drawStrategy.getScreen().getW());
+            x1 = PointUtils.x2Ndc(x1, drawStrategy.getScreen().getW());
+            y1 = PointUtils.y2Ndc(y1, drawStrategy.getScreen().getH());
+            x2 = PointUtils.x2Ndc(x2, drawStrategy.getScreen().getW());
+            y2 = PointUtils.y2Ndc(y2, drawStrategy.getScreen().getH());
             // The NDC offset between the two points replaces point rather than being added to it.
             float tranX = -(x1 - x2) + textureFiltersX;
             float tranY = -(y1 - y2);
