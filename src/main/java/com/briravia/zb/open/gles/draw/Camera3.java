@@ -126,6 +126,9 @@ public class Camera3 extends BaseDraw {
             return;
         }
         mMainHandler.post(() -> {
+            if (State.DEAD.equals(state.get())) {
+                return;
+            }
             if (mCameraManager.isOpen()) {
                 ready();
                 Log.w("BaseDraw", "Camera is opened！");
@@ -186,6 +189,7 @@ public class Camera3 extends BaseDraw {
 
     @Override
     protected void destroy0() {
+        mMainHandler.removeCallbacksAndMessages(null);
         mCameraManager.releaseCamera();
     }
 
