@@ -347,6 +347,10 @@ public class Camera4 extends BaseDraw {
         @Override
         public void onOpened(@NonNull CameraDevice device) {
             camera4.cameraDevice = device;
+            if (State.DEAD.equals(camera4.state.get())) {
+                device.close();
+                return;
+            }
             //这里隐含了第一次surface已经创建完毕
             if (camera4.mSurfaceTexture != null) {
                 camera4.createCameraPreview();
