@@ -50,16 +50,16 @@ public class Font extends Image {
     protected void customDump(Map<String, Object> map) {
         map.put("source", this.source);
         map.put("text", this.text);
-        map.put("fontType", this.fontType.name());
-        map.put("color", this.color.name());
+        map.put("fontType", this.fontType == null ? null : this.fontType.name());
+        map.put("color", this.color == null ? null : this.color.name());
     }
 
     @Override
     protected void customLocalDump(Map<String, Object> map) {
         map.put("source", this.source);
         map.put("text", this.text);
-        map.put("fontType", this.fontType.name());
-        map.put("color", this.color.name());
+        map.put("fontType", this.fontType == null ? null : this.fontType.name());
+        map.put("color", this.color == null ? null : this.color.name());
     }
 
     @Override
