@@ -296,7 +296,7 @@ public class Image extends BaseDraw {
         // bitmap width 800 and entiretyRatio 0.5 give x = (1080 - 400) / 2 = 340 px as the left
         // edge.
         float x = (drawStrategy.getScreen().getW() - mBitmap.getWidth() * entiretyRatio) / 2.0f;
-        float y = drawStrategy.getScreen().getH() / 2.0f - mBitmap.getHeight() * entiretyRatio;
+        float y = (drawStrategy.getScreen().getH() - mBitmap.getHeight() * entiretyRatio) / 2.0f;
         float left = PointUtils.x2Ndc(x, drawStrategy.getScreen().getW());
         float up = PointUtils.y2Ndc(y, drawStrategy.getScreen().getH());
         float down = -up;
