@@ -219,10 +219,19 @@ public class Video extends BaseDraw {
     private void playNext() {
         // reset returns the player to idle, the only state where setDataSource is allowed.
         mMediaPlayer.reset();
-        try {
-            mMediaPlayer.setDataSource(drawStrategy.getContext(), listPlacket.next());
-            mMediaPlayer.prepareAsync();
-        } catch (IOException ignored) {
+        int attempts = 0;
+        while (true) {
+            try {
+                mMediaPlayer.setDataSource(drawStrategy.getContext(), listPlacket.next());
+                mMediaPlayer.prepareAsync();
+                return;
+            } catch (IOException e) {
+                Log.w("BaseDraw", "video source failed", e);
+                mMediaPlayer.reset();
+                if (++attempts >= listPlacket.urls.size()) {
+                    return;
+                }
+            }
         }
     }
 
