@@ -151,7 +151,7 @@ class AudioRecordActivity : BaseActivity(){
     override fun onPause() {
         super.onPause()
         if (mediaPlayer.isPlaying){
-            mediaPlayer.stop()
+            mediaPlayer.pause()
         }
     }
 
