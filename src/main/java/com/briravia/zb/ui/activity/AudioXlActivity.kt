@@ -69,6 +69,7 @@ class AudioXlActivity : BaseActivity(), AudioSelectDialog.ClickListener {
         ) { _ ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
+                    isLocalAudio = !getImg
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                     intent.type = if (getImg) "image/*" else "audio/*"
                     launcherResult.launch(intent)
@@ -297,6 +298,7 @@ class AudioXlActivity : BaseActivity(), AudioSelectDialog.ClickListener {
         // Only the first entry is checked, which is READ_EXTERNAL_STORAGE because of the order of
         // the requested array.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            isLocalAudio = !getImg
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             intent.type = if (getImg) "image/*" else "audio/*"
             launcherResult.launch(intent)
