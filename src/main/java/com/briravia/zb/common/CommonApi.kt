@@ -10,6 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
+import com.briravia.zb.bean.BaseResp
 import kotlin.text.Regex
 
 object CommonApi {
@@ -73,5 +76,21 @@ object CommonApi {
         // This replacement turns a backslash followed by a line break into just the line break.
         cont= cont.replace(Regex("\\\\\n"), "\n")
         return cont
+    }
+
+    /**
+     * Parses a reply body into type. An empty body, or one that is not JSON of that type, gives a
+     * type instance with status "error", which the screens handle as a failed call.
+     */
+    fun <T : BaseResp> parseReply(body: String?, type: Class<T>): T {
+        val reply = try {
+            JSON.parseObject(body, type)
+        } catch (e: JSONException) {
+            null
+        }
+        return reply ?: type.newInstance().apply {
+            status = "error"
+            msg = "invalid reply: $body"
+        }
     }
 }

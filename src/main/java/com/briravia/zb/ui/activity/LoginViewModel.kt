@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.base.AppContext
 import com.briravia.zb.bean.UserResp
+import com.briravia.zb.common.CommonApi
 import com.tencent.bugly.crashreport.CrashReport
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
@@ -50,7 +50,7 @@ class LoginViewModel : ViewModel() {
                         // viewModelScope's main dispatcher.
                         val userResp = withContext(Dispatchers.Default) {
                             val respStr = t
-                            val realResp = JSON.parseObject<UserResp?>(respStr, UserResp::class.java)
+                            val realResp = CommonApi.parseReply(respStr, UserResp::class.java)
                             realResp
                         }
                         _user.value = userResp
