@@ -259,6 +259,7 @@ class MxXlActivity : BaseActivity(), ZhuboAdapter.ItemClickListener {
     override fun onDestroy() {
         super.onDestroy()
         mxXlViewModel.release()
+        mediaPlayer.release()
     }
 
     fun mxXL() {
