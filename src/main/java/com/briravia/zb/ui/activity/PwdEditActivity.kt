@@ -90,6 +90,7 @@ class PwdEditActivity : BaseActivity() {
                     }
 
                     it.status == "error" -> {
+                        smsButton.isEnabled = true
                         ToastUtils.show(this, "网络异常，请稍后重试")
                     }
 
