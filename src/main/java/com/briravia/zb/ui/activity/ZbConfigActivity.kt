@@ -120,6 +120,7 @@ class ZbConfigActivity : BaseActivity(), ZhuboAdapter.ItemClickListener,
                 dismissDialog()
                 if ("success" == it.status) {
                     if (it.body != null) {
+                        soundResp = null
                         if (!it.body!!.zbList.isNullOrEmpty()) {
                             // The first main sound becomes the default choice, so the next step
                             // works without any tap.
@@ -127,12 +128,12 @@ class ZbConfigActivity : BaseActivity(), ZhuboAdapter.ItemClickListener,
                             soundResp?.isSelected = true
                         }
                         zhuboAdapter?.setData(it.body!!.zbList)
+                        // Clearing stops ids from a previous model's list from leaking into
+                        // the new one, leaving only the auto-selected first entry.
+                        fuboSoundIds.clear()
                         if (!it.body!!.fbList.isNullOrEmpty()) {
                             val first = it.body!!.fbList!![0]
                             first.isSelected = true
-                            // Clearing stops ids from a previous model's list from leaking into
-                            // the new one, leaving only the auto-selected first entry.
-                            fuboSoundIds.clear()
                             fuboSoundIds.add(first.soundId)
                         }
                         fuboAdapter?.setData(it.body!!.fbList)
