@@ -49,10 +49,12 @@ class LevelSetAdapter(val itemClickListener: ItemClickListener) : RecyclerView.A
         }
         if (hsRespList!!.size > sort) {
             hsRespList!!.add(sort, item)
+            notifyItemInserted(sort)
+            notifyItemRangeChanged(sort, hsRespList!!.size - sort)
         } else {
             hsRespList!!.add(item)
+            notifyItemInserted(hsRespList!!.size - 1)
         }
-        notifyItemInserted(hsRespList!!.size - 1)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
