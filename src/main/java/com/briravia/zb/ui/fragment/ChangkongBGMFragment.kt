@@ -196,7 +196,11 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
         changKongZhuboViewModel.fileNameResp.observe(viewLifecycleOwner) {
             it?.let { fileName ->
                 //无文件名
-                if (fileName.isEmpty() || aliOSSBean == null || currentUri == null) return@let
+                if (fileName.isEmpty() || aliOSSBean == null || currentUri == null) {
+                    dismissDialog()
+                    if (aliOSSBean == null) changKongZhuboViewModel.getAliOssBean()
+                    return@let
+                }
                 // A name without an extension gets ".mp3" appended, so "track" is uploaded as
                 // "track.mp3".
                 var name = fileName
