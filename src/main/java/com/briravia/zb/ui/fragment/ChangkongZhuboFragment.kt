@@ -213,8 +213,12 @@ class ChangkongZhuboFragment: BaseFragment(), ChangKongZhuboAdapter.ItemClickLis
             if (null != it) {
                 if (it.isNotEmpty()) {
                     // The upload needs the OSS bean requested in onViewCreated. If it has not
-                    // arrived yet, the file name result is ignored and nothing is uploaded.
-                    if (null != aliOSSBean) {
+                    // arrived yet, nothing is uploaded, the busy dialog is closed and the bean is
+                    // requested again.
+                    if (null == aliOSSBean) {
+                        dismissDialog()
+                        changKongZhuboViewModel.getAliOssBean()
+                    } else {
                         if (null != currentUri) {
                             // A name without a dot gets ".mp3" appended, so "song" becomes
                             // "song.mp3" while "song.wav" is kept as is.
