@@ -59,6 +59,8 @@ class XpFragment : BaseFragment() {
                     if (it.body.isNotEmpty()) {
 
 
+                        tabLayoutData.clear()
+                        fragments.clear()
                         for (info in it.body) {
 
                             // Titles and pages are added in the same order, so
