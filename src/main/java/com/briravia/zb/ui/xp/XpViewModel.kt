@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.alibaba.fastjson.JSON
 import com.briravia.zb.bean.ScriptResp
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -41,7 +41,7 @@ class XpViewModel : ViewModel() {
                         // Parsing runs off the main thread; the assignment below resumes on
                         // viewModelScope's main dispatcher.
                         val scriptResp = withContext(Dispatchers.Default) {
-                            JSON.parseObject<ScriptResp?>(
+                            CommonApi.parseReply(
                                 t,
                                 ScriptResp::class.java
                             )
