@@ -45,6 +45,7 @@ public class V2DyMsgWorker extends V2BaseMsgWorker {
             if (version1(msgNodeInfo, result)) {
                 version = 1;
             } else {
+                result.clear();
                 if (version2(msgNodeInfo, result)) {
                     version = 2;
                 }
@@ -94,6 +95,9 @@ public class V2DyMsgWorker extends V2BaseMsgWorker {
                     if ("android.widget.LinearLayout".contentEquals(node0.getClassName())) {
                         if (node0.getChildCount() > 0) {
                             AccessibilityNodeInfo node1 = node0.getChild(0);
+                            if (node1 == null) {
+                                continue;
+                            }
                             if ("android.widget.TextView".contentEquals(node1.getClassName())) {
                                 String author = readText(node1);
                                 if (StringUtils.isNotEmpty(author)) {
@@ -340,7 +344,7 @@ public class V2DyMsgWorker extends V2BaseMsgWorker {
 
                 String count = split[4];
                 try {
-                    int cnt = Integer.parseInt(count.substring(0, 1));
+                    int cnt = Integer.parseInt(count.replaceAll("\\D", ""));
                     msg0.setCount(cnt);
                 } catch (Exception e) {
                     msg0.setCount(1);
@@ -354,7 +358,7 @@ public class V2DyMsgWorker extends V2BaseMsgWorker {
                 msg0.setContent(EmjUtils.filter(gift));
                 String count = split[5];
                 try {
-                    int cnt = Integer.parseInt(count.substring(1, 2));
+                    int cnt = Integer.parseInt(count.replaceAll("\\D", ""));
                     msg0.setCount(cnt);
                 } catch (Exception e) {
                     msg0.setCount(1);
@@ -376,7 +380,6 @@ public class V2DyMsgWorker extends V2BaseMsgWorker {
             } else {
                 String gift = split[getStartIndex(split)];
                 msg0.setUserNickname(EmjUtils.filter(gift));
-                msg.add(new Msg(msgStr, msg0));
             }
             msg.add(new Msg(msgStr, msg0));
             return;
