@@ -18,6 +18,7 @@ import org.apache.poi.hwpf.HWPFDocument
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -30,7 +31,7 @@ class AIWriteResultViewModel : ViewModel() {
 
     fun createAndSaveDocx(text: String) {
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            val saved = withContext(Dispatchers.IO) {
                 val document = XWPFDocument()
                 //把每一个段落添加到一个XWPFParagraph
                 text.lineSequence().forEach { line ->
@@ -47,13 +48,19 @@ class AIWriteResultViewModel : ViewModel() {
 
                 val wordFile = File(docFilePath, destFileName)
 
-                FileOutputStream(wordFile).use {
-                    document.write(it)
+                try {
+                    FileOutputStream(wordFile).use {
+                        document.write(it)
+                    }
+                    true
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    false
                 }
             }
             // Runs after withContext returns, so the value is set off the IO dispatcher. If
-            // writing throws, resp is never set.
-            _resp.value = true
+            // writing fails, resp is set to false.
+            _resp.value = saved
         }
     }
 

@@ -56,6 +56,8 @@ class AiWriteResultActivity : BaseActivity() {
                         ).path
                     }"
                 )
+            } else if (it == false) {
+                dismissDialog()
             }
         }
         // Registered in onCreate, as the result API requires. The callback ignores the result code

@@ -47,6 +47,8 @@ class HSDetailActivity : BaseActivity() {
                     this,
                     "导出成功 存储路径->${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path}"
                 )
+            } else if (it == false) {
+                this.dismissDialog()
             }
         }
         // Registered in onCreate because result launchers must be registered before the activity
