@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.SpeechWrapInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -36,7 +36,7 @@ class AIWriteViewModel : ViewModel() {
                     // Parsing runs on Dispatchers.Default, off the main thread; the assignment
                     // below runs back on viewModelScope's main dispatcher.
                     val mRoomMsg = withContext(Dispatchers.Default) {
-                        JSON.parseObject(
+                        CommonApi.parseReply(
                             t, SpeechWrapInfo::class.java
                         )
                     }
