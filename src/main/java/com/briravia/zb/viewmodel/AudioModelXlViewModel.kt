@@ -223,7 +223,7 @@ class AudioModelXlViewModel :
         )
         // Takes everything from the first dot onward, so "voice.mp3" gives ".mp3" and "a.b.wav"
         // gives ".b.wav". getFileName appends an extension to display names that have no dot.
-        val suffixName = fileName.substring(fileName.indexOf("."))
+        val suffixName = if (fileName.contains(".")) fileName.substring(fileName.indexOf(".")) else ""
         // Each upload gets a random UUID key, so uploading the same file twice never overwrites an
         // earlier object. userPhone is filled asynchronously by setUserPhone, which has to finish
         // first for the key to contain the phone.
@@ -247,10 +247,13 @@ class AudioModelXlViewModel :
 
                 override fun onFailure(
                     request: PutObjectRequest?,
-                    clientException: ClientException,
-                    serviceException: ServiceException
+                    clientException: ClientException?,
+                    serviceException: ServiceException?
                 ) {
-
+                    val errorResp = AliOssRespInfo()
+                    errorResp.status = "error"
+                    errorResp.msg = (clientException ?: serviceException).toString()
+                    _ossRespInfo.postValue(errorResp)
                 }
             })
     }

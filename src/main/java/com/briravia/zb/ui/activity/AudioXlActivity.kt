@@ -216,6 +216,7 @@ class AudioXlActivity : BaseActivity(), AudioSelectDialog.ClickListener {
                 if ("success" == it.status) {
                     aliOSSBean = it.body
                 } else {
+                    dismissDialog()
                     jumpLogin(it)
                 }
             }
