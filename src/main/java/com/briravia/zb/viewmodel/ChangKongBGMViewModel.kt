@@ -258,9 +258,9 @@ class ChangKongBGMViewModel : ViewModel() {
         )
 
         // The extension runs from the first dot to the end, so "song.mp3" gives ".mp3" and
-        // "a.b.mp3" gives ".b.mp3". The name must contain a dot; getFileName appends a
-        // MIME-derived extension when the display name has none.
-        val ext = fileName.substring(fileName.indexOf("."))
+        // "a.b.mp3" gives ".b.mp3". A name without a dot gives an empty extension; getFileName
+        // appends a MIME-derived extension when the display name has none.
+        val ext = if (fileName.indexOf(".") == -1) "" else fileName.substring(fileName.indexOf("."))
 
         // The key reads remoteDir, then userPhone, then "/", then a random UUID and the extension,
         // for example "<remoteDir><phone>/<uuid>.mp3". The UUID keeps same-named uploads from
@@ -284,9 +284,13 @@ class ChangKongBGMViewModel : ViewModel() {
 
             override fun onFailure(
                 request: PutObjectRequest?,
-                clientException: ClientException,
-                serviceException: ServiceException
+                clientException: ClientException?,
+                serviceException: ServiceException?
             ) {
+                val resp = AliOssRespInfo()
+                resp.status = "error"
+                resp.msg = (clientException ?: serviceException).toString()
+                _ossRespInfo.postValue(resp)
             }
         })
     }

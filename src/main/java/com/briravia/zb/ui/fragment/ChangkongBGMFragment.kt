@@ -218,6 +218,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
                 if ("success" == info.status) {
                     aliOSSBean = info.body
                 } else {
+                    dismissDialog()
                     jumpLogin(info)
                 }
             }
