@@ -306,10 +306,13 @@ class ChangKongZhuboViewModel : ViewModel() {
 
             override fun onFailure(
                 request: PutObjectRequest?,
-                clientException: ClientException,
-                serviceException: ServiceException
+                clientException: ClientException?,
+                serviceException: ServiceException?
             ) {
-
+                val ossBean = AliOssRespInfo()
+                ossBean.status = "error"
+                ossBean.msg = (clientException ?: serviceException).toString()
+                _ossRespInfo.postValue(ossBean)
             }
 
         })

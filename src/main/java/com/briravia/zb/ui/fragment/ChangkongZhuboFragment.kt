@@ -241,6 +241,7 @@ class ChangkongZhuboFragment: BaseFragment(), ChangKongZhuboAdapter.ItemClickLis
                 if ("success" == it.status) {
                     aliOSSBean = it.body
                 } else {
+                    dismissDialog()
                     jumpLogin(it)
                 }
             }
