@@ -25,6 +25,7 @@ import com.zhouyou.http.exception.ApiException
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -239,11 +240,16 @@ class MxXlViewModel : ViewModel() {
                 errMsg?.forEach {
                     // Each piece is compiled as a regular expression, so regex metacharacters in
                     // it are not matched literally.
-                    val sensitiveWordPattern = Pattern.compile(it)
+                    val sensitiveWordPattern = try {
+                        Pattern.compile(it)
+                    } catch (e: PatternSyntaxException) {
+                        return@forEach
+                    }
                     val matcher: Matcher = sensitiveWordPattern.matcher(sb)
                     while (matcher.find()) {
                         val startIndex = matcher.start()
                         val endIndex = matcher.end()
+                        if (endIndex == startIndex) continue
                         sb.setSpan(
                             BackgroundColorSpan(
                                 ContextCompat.getColor(
