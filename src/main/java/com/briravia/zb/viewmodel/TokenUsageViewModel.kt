@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.AiTokenUsageRespInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -48,7 +49,7 @@ class TokenUsageViewModel : ViewModel() {
                     // set after clearing.
                     viewModelScope.launch {
                         val data = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, AiTokenUsageRespInfo::class.java)
+                            CommonApi.parseReply(t, AiTokenUsageRespInfo::class.java)
                         }
                         _resp.value = data
                     }
