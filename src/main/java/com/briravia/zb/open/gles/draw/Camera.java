@@ -111,6 +111,9 @@ public class Camera extends BaseDraw {
             return;
         }
         mMainHandler.post(() -> {
+            if (State.DEAD.equals(state.get())) {
+                return;
+            }
             ready();
             if (mSurfaceTexture == null) {
                 Log.e("BaseDraw", "mSurfaceTexture is null.");
@@ -180,6 +183,7 @@ public class Camera extends BaseDraw {
 
     @Override
     protected void destroy0() {
+        mMainHandler.removeCallbacksAndMessages(null);
         mCameraManager.releaseCamera();
     }
 

@@ -127,6 +127,10 @@ public class Camera2 extends BaseDraw {
         public void onOpened(CameraDevice camera) {
             //This is called when the camera is open
             cameraDevice = camera;
+            if (State.DEAD.equals(state.get())) {
+                camera.close();
+                return;
+            }
             createCameraPreview();
         }
 
