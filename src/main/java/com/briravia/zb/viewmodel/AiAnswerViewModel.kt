@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.ZbAiModleTrainResp
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -25,7 +26,7 @@ class AiAnswerViewModel : ViewModel() {
      * setValue in enhance stays valid.
      */
     private suspend fun getBaseResp(t: String): BaseResp = withContext(Dispatchers.Default) {
-        JSON.parseObject(
+        CommonApi.parseReply(
             t, BaseResp::class.java
         )
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.ZbAiModleTrainResp
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -24,7 +25,7 @@ class AiHsViewModel : ViewModel() {
 
     private suspend fun getBaseResp(t: String): BaseResp {
         return withContext(Dispatchers.Default) {
-            return@withContext JSON.parseObject(t, BaseResp::class.java)
+            return@withContext CommonApi.parseReply(t, BaseResp::class.java)
         }
     }
 

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.SoundReq
 import com.briravia.zb.bean.SpeakResp
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -27,7 +28,7 @@ class AudioConfigViewModel : ViewModel() {
      * returns.
      */
     private suspend fun getBaseResp(t: String): BaseResp = withContext(context = Dispatchers.Default) {
-        JSON.parseObject(t, BaseResp::class.java)
+        CommonApi.parseReply(t, BaseResp::class.java)
     }
 
     fun save(soundReq: SoundReq) {
@@ -67,7 +68,7 @@ class AudioConfigViewModel : ViewModel() {
             override fun onSuccess(t: String) {
                 viewModelScope.launch {
                     val resp = withContext(context = Dispatchers.Default) {
-                        JSON.parseObject(t, SpeakResp::class.java)
+                        CommonApi.parseReply(t, SpeakResp::class.java)
                     }
                     _speakResp.value = resp
                 }

@@ -11,6 +11,7 @@ import com.briravia.zb.bean.SoundGenerateReq
 import com.briravia.zb.bean.SoundGenerateRespInfo
 import com.briravia.zb.bean.SoundTrainWrapInfo
 import com.briravia.zb.bean.VoiceRespInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -62,7 +63,7 @@ class AudioModelViewModel : ViewModel() {
                         // withContext returns, back on viewModelScope's main dispatcher, which
                         // LiveData.setValue requires.
                         val info = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, SoundTrainWrapInfo::class.java)
+                            CommonApi.parseReply(t, SoundTrainWrapInfo::class.java)
                         }
                         _wrapResp.value = info
                     }
@@ -86,7 +87,7 @@ class AudioModelViewModel : ViewModel() {
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
                         val info = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, BaseResp::class.java)
+                            CommonApi.parseReply(t, BaseResp::class.java)
                         }
                         _respInfo.value = info
                     }
@@ -109,7 +110,7 @@ class AudioModelViewModel : ViewModel() {
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
                         val info = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, SoundGenerateRespInfo::class.java)
+                            CommonApi.parseReply(t, SoundGenerateRespInfo::class.java)
                         }
                         _generateRespInfo.value = info
                     }
@@ -158,7 +159,7 @@ class AudioModelViewModel : ViewModel() {
                     override fun onSuccess(t: String) {
                         viewModelScope.launch {
                             val info = withContext(Dispatchers.Default) {
-                                JSON.parseObject(t, VoiceRespInfo::class.java)
+                                CommonApi.parseReply(t, VoiceRespInfo::class.java)
                             }
                             _voiceRespInfo.value = info
                         }
@@ -187,7 +188,7 @@ class AudioModelViewModel : ViewModel() {
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
                         val info = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, BaseResp::class.java)
+                            CommonApi.parseReply(t, BaseResp::class.java)
                         }
                         _deleteResp.value = info
                     }

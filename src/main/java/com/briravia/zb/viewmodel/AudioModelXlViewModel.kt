@@ -26,6 +26,7 @@ import com.briravia.zb.bean.SoundTrainReq
 import com.briravia.zb.bean.SoundUpdateTrainReq
 import com.briravia.zb.bean.UserResp
 import com.briravia.zb.bean.ValidWrapInfo
+import com.briravia.zb.common.CommonApi
 import com.briravia.zb.common.CommonInfo
 import com.briravia.zb.util.CommonUtil
 import com.zhouyou.http.EasyHttp
@@ -96,7 +97,7 @@ class AudioModelXlViewModel :
                 override fun onSuccess(resp: String) {
                     viewModelScope.launch {
                         val result = withContext(Dispatchers.Default) {
-                            JSON.parseObject(resp, BaseResp::class.java)
+                            CommonApi.parseReply(resp, BaseResp::class.java)
                         }
                         _respInfo.value = result
                     }
@@ -123,7 +124,7 @@ class AudioModelXlViewModel :
                 override fun onSuccess(resp: String) {
                     viewModelScope.launch {
                         val result = withContext(Dispatchers.Default) {
-                            JSON.parseObject(resp, BaseResp::class.java)
+                            CommonApi.parseReply(resp, BaseResp::class.java)
                         }
                         _respInfo.value = result
                     }
@@ -271,7 +272,7 @@ class AudioModelXlViewModel :
 
                 viewModelScope.launch {
                     val result = withContext(Dispatchers.Default) {
-                        JSON.parseObject(resp, AliOssRespInfo::class.java)
+                        CommonApi.parseReply(resp, AliOssRespInfo::class.java)
                     }
                     _ossRespInfo.value = result
                 }
@@ -300,7 +301,7 @@ class AudioModelXlViewModel :
                 override fun onSuccess(resp: String) {
                     viewModelScope.launch {
                         val result = withContext(Dispatchers.Default) {
-                            JSON.parseObject(resp, ValidWrapInfo::class.java)
+                            CommonApi.parseReply(resp, ValidWrapInfo::class.java)
                         }
                         _validRespInfo.value = result
                     }

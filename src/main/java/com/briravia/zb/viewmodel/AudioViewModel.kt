@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.SoundWrapInfo
 import com.briravia.zb.bean.ValidWrapInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -54,7 +54,7 @@ class AudioViewModel : ViewModel() {
                 // cancels the job and drops the result.
                 viewModelScope.launch {
                     val data = withContext(Dispatchers.Default) {
-                        JSON.parseObject(t, SoundWrapInfo::class.java)
+                        CommonApi.parseReply(t, SoundWrapInfo::class.java)
                     }
                     _soundWrapInfo.value = data
                 }
@@ -81,7 +81,7 @@ class AudioViewModel : ViewModel() {
             override fun onSuccess(t: String) {
                 viewModelScope.launch {
                     val data = withContext(Dispatchers.Default) {
-                        JSON.parseObject(t, BaseResp::class.java)
+                        CommonApi.parseReply(t, BaseResp::class.java)
                     }
                     _respInfo.value = data
                 }
@@ -108,7 +108,7 @@ class AudioViewModel : ViewModel() {
             override fun onSuccess(t: String) {
                 viewModelScope.launch {
                     val data = withContext(Dispatchers.Default) {
-                        JSON.parseObject(t, ValidWrapInfo::class.java)
+                        CommonApi.parseReply(t, ValidWrapInfo::class.java)
                     }
                     _validRespInfo.value = data
                 }

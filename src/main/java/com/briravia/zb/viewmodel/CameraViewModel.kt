@@ -29,6 +29,7 @@ import com.briravia.zb.bean.AliOssRespInfo
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.ItemInfo
 import com.briravia.zb.bean.UserResp
+import com.briravia.zb.common.CommonApi
 import com.briravia.zb.common.CommonInfo
 import com.briravia.zb.util.CommonUtil
 import com.zhouyou.http.EasyHttp
@@ -196,7 +197,7 @@ class CameraViewModel : ViewModel() {
             override fun onSuccess(resp: String) {
                 viewModelScope.launch {
                     val result = withContext(Dispatchers.Default) {
-                        JSON.parseObject(resp, AliOssRespInfo::class.java)
+                        CommonApi.parseReply(resp, AliOssRespInfo::class.java)
                     }
                     _ossRespInfo.value = result
                 }
@@ -223,7 +224,7 @@ class CameraViewModel : ViewModel() {
                 override fun onSuccess(resp: String) {
                     viewModelScope.launch {
                         val result = withContext(Dispatchers.Default) {
-                            JSON.parseObject(resp, BaseResp::class.java)
+                            CommonApi.parseReply(resp, BaseResp::class.java)
                         }
                         _resp.value = result
                     }

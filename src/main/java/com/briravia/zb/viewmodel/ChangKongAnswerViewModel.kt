@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.SummRespInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -43,7 +43,7 @@ class ChangKongAnswerViewModel :ViewModel(){
                         // Parsing runs on Default so a large payload doesn't block the main
                         // thread. The assignment below runs back on the scope's main dispatcher.
                         val resp = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, SummRespInfo::class.java)
+                            CommonApi.parseReply(t, SummRespInfo::class.java)
                         }
                         _modelRespInfo.value = resp
                     }
@@ -63,7 +63,7 @@ class ChangKongAnswerViewModel :ViewModel(){
     }
     private suspend fun getBaseResp(t: String):BaseResp{
         return withContext(Dispatchers.Default) {
-            JSON.parseObject(t, BaseResp::class.java)
+            CommonApi.parseReply(t, BaseResp::class.java)
         }
     }
     fun edit(modleId: Long, summ: String) {

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.SoundWrapInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -33,7 +33,7 @@ class ChangKongAudioViewModel : ViewModel(){
                     // dispatcher. The result is discarded if the ViewModel is cleared first.
                     viewModelScope.launch {
                         val info = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, SoundWrapInfo::class.java)
+                            CommonApi.parseReply(t, SoundWrapInfo::class.java)
                         }
                         _soundWrapInfo.value = info
                     }

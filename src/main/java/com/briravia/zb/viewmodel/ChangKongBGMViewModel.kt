@@ -26,6 +26,7 @@ import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.FileReq
 import com.briravia.zb.bean.UserResp
 import com.briravia.zb.bean.ZhuboFileInfo
+import com.briravia.zb.common.CommonApi
 import com.briravia.zb.common.CommonInfo
 import com.briravia.zb.util.CommonUtil
 import com.zhouyou.http.EasyHttp
@@ -100,7 +101,7 @@ class ChangKongBGMViewModel : ViewModel() {
                     // viewModelScope dispatcher, which is the main thread.
                     viewModelScope.launch {
                         val resp = withContext(Dispatchers.Default) {
-                            val responseBase = JSON.parseObject(t, ZhuboFileInfo::class.java)
+                            val responseBase = CommonApi.parseReply(t, ZhuboFileInfo::class.java)
                             responseBase
                         }
                         _modelRespInfo.value = resp
@@ -111,7 +112,7 @@ class ChangKongBGMViewModel : ViewModel() {
 
     private suspend fun getBaseResp(t: String): BaseResp {
         return withContext(Dispatchers.Default) {
-            val responseBase = JSON.parseObject(t, BaseResp::class.java)
+            val responseBase = CommonApi.parseReply(t, BaseResp::class.java)
             responseBase
         }
     }
@@ -309,7 +310,7 @@ class ChangKongBGMViewModel : ViewModel() {
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
                         val resp = withContext(Dispatchers.Default) {
-                            val responseBase = JSON.parseObject(t, AliOssRespInfo::class.java)
+                            val responseBase = CommonApi.parseReply(t, AliOssRespInfo::class.java)
                             responseBase
                         }
                         _ossRespInfo.value = resp

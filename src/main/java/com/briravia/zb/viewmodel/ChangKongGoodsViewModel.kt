@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.ChangkongGoods
 import com.briravia.zb.bean.ChangkongGoodsInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -45,7 +45,7 @@ class ChangKongGoodsViewModel: ViewModel(){
                 // Parse off the main thread, then publish on it
                 viewModelScope.launch {
                     val result = withContext(Dispatchers.Default){
-                        JSON.parseObject(t, ChangkongGoodsInfo::class.java)
+                        CommonApi.parseReply(t, ChangkongGoodsInfo::class.java)
                     }
                     _modelRespInfo.value = result
                 }
@@ -54,7 +54,7 @@ class ChangKongGoodsViewModel: ViewModel(){
     }
 
     private suspend fun getBaseResp(t: String): BaseResp = withContext(Dispatchers.Default){
-        JSON.parseObject(t, BaseResp::class.java)
+        CommonApi.parseReply(t, BaseResp::class.java)
     }
 
     fun edit(editGoods: List<ChangkongGoods>) {

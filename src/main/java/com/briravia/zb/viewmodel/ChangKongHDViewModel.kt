@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.ModelActionInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -60,7 +60,7 @@ class ChangKongHDViewModel : ViewModel() {
                         // requires. If the ViewModel is cleared first, the scope is cancelled and
                         // the result is dropped.
                         _modelRespInfo.value = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, ModelActionInfo::class.java)
+                            CommonApi.parseReply(t, ModelActionInfo::class.java)
                         }
                     }
                 }
@@ -73,7 +73,7 @@ class ChangKongHDViewModel : ViewModel() {
      */
     private suspend fun getBaseResp(t: String): BaseResp {
         return withContext(Dispatchers.Default) {
-            JSON.parseObject(t, BaseResp::class.java)
+            CommonApi.parseReply(t, BaseResp::class.java)
         }
     }
 

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.ModelEventInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -70,7 +70,7 @@ class ChangKongViewModel : ViewModel() {
                     // coroutine is cancelled and the result is dropped.
                     viewModelScope.launch {
                         val info = withContext(Dispatchers.Default){
-                            JSON.parseObject(t,ModelEventInfo::class.java)
+                            CommonApi.parseReply(t,ModelEventInfo::class.java)
                         }
                         _modelRespInfo.value = info
                     }
@@ -83,7 +83,7 @@ class ChangKongViewModel : ViewModel() {
      */
     private suspend fun getBaseResp(t : String) : BaseResp{
         return withContext(Dispatchers.Default){
-            JSON.parseObject(t,BaseResp::class.java)
+            CommonApi.parseReply(t,BaseResp::class.java)
         }
     }
 

@@ -28,6 +28,7 @@ import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.FileReq
 import com.briravia.zb.bean.UserResp
 import com.briravia.zb.bean.ZhuboFileInfo
+import com.briravia.zb.common.CommonApi
 import com.briravia.zb.common.CommonInfo
 import com.briravia.zb.util.CommonUtil
 import com.zhouyou.http.EasyHttp
@@ -114,7 +115,7 @@ class ChangKongZhuboViewModel : ViewModel() {
                     // viewModelScope on the main thread, where setting LiveData.value is allowed.
                     viewModelScope.launch {
                         val modelRespInfo = withContext(Dispatchers.Default){
-                            JSON.parseObject(t, ZhuboFileInfo::class.java)
+                            CommonApi.parseReply(t, ZhuboFileInfo::class.java)
                         }
                         _modelRespInfo.value = modelRespInfo
                     }
@@ -131,7 +132,7 @@ class ChangKongZhuboViewModel : ViewModel() {
      * BaseResp off the main thread.
      */
     private suspend fun getBaseResp(t: String) = withContext(Dispatchers.Default) {
-        JSON.parseObject(t, BaseResp::class.java)
+        CommonApi.parseReply(t, BaseResp::class.java)
     }
 
 
@@ -333,7 +334,7 @@ class ChangKongZhuboViewModel : ViewModel() {
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
                         val ossBean = withContext(Dispatchers.Default){
-                            JSON.parseObject(t, AliOssRespInfo::class.java)
+                            CommonApi.parseReply(t, AliOssRespInfo::class.java)
                         }
                         _ossRespInfo.value = ossBean
                     }

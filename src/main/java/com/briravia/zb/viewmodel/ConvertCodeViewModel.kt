@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.UserResp
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -23,7 +23,7 @@ class ConvertCodeViewModel : ViewModel() {
 
     private suspend fun getUserResp(t: String): UserResp {
         return withContext(Dispatchers.Default) {
-            JSON.parseObject(t, UserResp::class.java)
+            CommonApi.parseReply(t, UserResp::class.java)
         }
     }
 

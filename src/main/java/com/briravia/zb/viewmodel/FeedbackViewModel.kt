@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.BaseResp
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -24,7 +24,7 @@ class FeedbackViewModel : ViewModel() {
 
     private suspend fun getBaseResp(t: String): BaseResp {
         return withContext(Dispatchers.Default) {
-            JSON.parseObject(t, BaseResp::class.java)
+            CommonApi.parseReply(t, BaseResp::class.java)
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.AiGoodsHsRespInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -52,7 +53,7 @@ class GoodsHsViewModel() : ViewModel() {
                         // Parse the response off the main thread, then publish it
                         val info =
                             withContext(Dispatchers.Default) {
-                                JSON.parseObject(t, AiGoodsHsRespInfo::class.java)
+                                CommonApi.parseReply(t, AiGoodsHsRespInfo::class.java)
                             }
                         _resp.value = info
                     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.HSHistoryRespInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -47,7 +48,7 @@ class HSHistoryViewModel() : ViewModel() {
                         // Parse the response off the main thread, then publish it
                         val info =
                             withContext(Dispatchers.Default) {
-                                JSON.parseObject(t, HSHistoryRespInfo::class.java)
+                                CommonApi.parseReply(t, HSHistoryRespInfo::class.java)
                             }
                         _resp.value = info
                     }

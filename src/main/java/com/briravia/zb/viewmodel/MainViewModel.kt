@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
+import com.briravia.zb.common.CommonApi
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.briravia.zb.base.AppContext
 import com.briravia.zb.bean.AppUpgradeRespInfo
@@ -41,7 +42,7 @@ class MainViewModel : ViewModel() {
                         // withContext returns, back on viewModelScope's main dispatcher, because
                         // LiveData.value may only be set on the main thread.
                         val resp = withContext(Dispatchers.Default) {
-                            JSON.parseObject(
+                            CommonApi.parseReply(
                                 t,
                                 AppUpgradeRespInfo::class.java
                             )

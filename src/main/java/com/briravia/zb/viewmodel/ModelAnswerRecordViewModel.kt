@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.ModelAnswerRecordResp
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -45,7 +46,7 @@ class ModelAnswerRecordViewModel : ViewModel() {
                     // clearing the ViewModel cancels this.
                     viewModelScope.launch {
                         val data = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, ModelAnswerRecordResp::class.java)
+                            CommonApi.parseReply(t, ModelAnswerRecordResp::class.java)
                         }
                         _resp.value = data
                     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.ZbAiModleTrainWrapInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -41,7 +41,7 @@ class MxDetailViewModel : ViewModel() {
                     // dispatcher and is dropped if the ViewModel is cleared first.
                     viewModelScope.launch {
                         var wrapInfo = withContext(Dispatchers.Default){
-                            JSON.parseObject(t, ZbAiModleTrainWrapInfo::class.java)
+                            CommonApi.parseReply(t, ZbAiModleTrainWrapInfo::class.java)
                         }
                         _zbAiModelInfo.value = wrapInfo
                     }

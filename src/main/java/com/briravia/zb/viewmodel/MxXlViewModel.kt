@@ -19,6 +19,7 @@ import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.SoundWrapInfo
 import com.briravia.zb.bean.ValidWrapInfo
 import com.briravia.zb.bean.ZbAiModleGoodsResp
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -67,7 +68,7 @@ class MxXlViewModel : ViewModel() {
     val spanValue: LiveData<SpannableString?> = _spanValue
 
     private suspend fun getBaseResp(t: String): BaseResp = withContext(Dispatchers.Default) {
-        JSON.parseObject(t, BaseResp::class.java)
+        CommonApi.parseReply(t, BaseResp::class.java)
     }
 
     fun xunLian(req: ZbAiModleGoodsResp) {
@@ -108,7 +109,7 @@ class MxXlViewModel : ViewModel() {
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
                         _validRespInfo.value = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, ValidWrapInfo::class.java)
+                            CommonApi.parseReply(t, ValidWrapInfo::class.java)
                         }
                     }
                 }
@@ -220,7 +221,7 @@ class MxXlViewModel : ViewModel() {
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
                         _soundWrapInfo.value = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, SoundWrapInfo::class.java)
+                            CommonApi.parseReply(t, SoundWrapInfo::class.java)
                         }
                     }
                 }

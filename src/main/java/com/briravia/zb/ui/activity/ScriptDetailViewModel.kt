@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.ScriptDetailResp
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -35,7 +35,7 @@ class ScriptDetailViewModel : ViewModel() {
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
                         _resp.value = withContext(Dispatchers.Default) {
-                            JSON.parseObject(t, ScriptDetailResp::class.java)
+                            CommonApi.parseReply(t, ScriptDetailResp::class.java)
                         }
                     }
                 }

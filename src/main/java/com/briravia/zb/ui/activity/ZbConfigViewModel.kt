@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.base.AppContext
 import com.briravia.zb.bean.LiveSetting
 import com.briravia.zb.bean.ModelRespInfo
 import com.briravia.zb.bean.SoundListWrapInfo
 import com.briravia.zb.bean.TaskCreateRespInfo
+import com.briravia.zb.common.CommonApi
 import com.briravia.zb.common.CommonInfo
 import com.briravia.zb.common.SPUtils
 import com.briravia.zb.common.product.KsTgPopControl
@@ -51,7 +51,7 @@ class ZbConfigViewModel : ViewModel(){
                     // set.
                     viewModelScope.launch {
                         val info = withContext(Dispatchers.Default){
-                            JSON.parseObject(t, SoundListWrapInfo::class.java)
+                            CommonApi.parseReply(t, SoundListWrapInfo::class.java)
                         }
                         _soundWrapInfo.value = info
                     }
@@ -79,7 +79,7 @@ class ZbConfigViewModel : ViewModel(){
             override fun onSuccess(t: String) {
                 viewModelScope.launch {
                     val info = withContext(Dispatchers.Default){
-                        JSON.parseObject(t,ModelRespInfo::class.java)
+                        CommonApi.parseReply(t,ModelRespInfo::class.java)
                     }
                     _modelRespInfo.value = info
                 }
@@ -194,7 +194,7 @@ class ZbConfigViewModel : ViewModel(){
             override fun onSuccess(t: String) {
                 viewModelScope.launch {
                     val info = withContext(Dispatchers.Default){
-                        JSON.parseObject(t,TaskCreateRespInfo::class.java)
+                        CommonApi.parseReply(t,TaskCreateRespInfo::class.java)
                     }
                     _taskResp.value = info
                 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.ModelRespInfo
+import com.briravia.zb.common.CommonApi
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -43,7 +43,7 @@ class MxViewModel : ViewModel() {
                     // withContext, back on viewModelScope's main dispatcher, since LiveData.value
                     // must be set on the main thread.
                     val result = withContext(Dispatchers.Default) {
-                        JSON.parseObject(t, ModelRespInfo::class.java)
+                        CommonApi.parseReply(t, ModelRespInfo::class.java)
                     }
                     _modelRespInfo.value = result
                 }
@@ -52,7 +52,7 @@ class MxViewModel : ViewModel() {
     }
 
     private suspend fun getBaseResp(t: String): BaseResp = withContext(Dispatchers.Default) {
-        JSON.parseObject(t, BaseResp::class.java)
+        CommonApi.parseReply(t, BaseResp::class.java)
     }
 
     fun deleteItem(modelId: Long) {

@@ -9,6 +9,7 @@ import com.briravia.zb.bean.BaseResp
 import com.briravia.zb.bean.DyHkTokenRespInfo
 import com.briravia.zb.bean.UserLastCountRespInfo
 import com.briravia.zb.bean.UserResp
+import com.briravia.zb.common.CommonApi
 import com.briravia.zb.common.CommonInfo
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.callback.SimpleCallBack
@@ -65,7 +66,7 @@ class WdViewModel : ViewModel() {
 
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
-                        data.value = withContext(Dispatchers.Default) { JSON.parseObject(t, type) }
+                        data.value = withContext(Dispatchers.Default) { CommonApi.parseReply(t, type) }
                     }
                 }
             })
