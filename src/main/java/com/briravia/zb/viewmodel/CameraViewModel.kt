@@ -180,7 +180,10 @@ class CameraViewModel : ViewModel() {
                     clientException: ClientException?,
                     serviceException: ServiceException?
                 ) {
-                    Log.e("CameraViewModel", "upload $fileUri failed", clientException ?: serviceException)
+                    val errorResp = AliOssRespInfo()
+                    errorResp.status = "error"
+                    errorResp.msg = (clientException ?: serviceException).toString()
+                    _ossRespInfo.postValue(errorResp)
                 }
             })
     }

@@ -570,6 +570,7 @@ class CameraActivity : BaseActivity(),
                 if ("success" == it.status) {
                     aliOSSBean = it.body
                 } else {
+                    this.dismissDialog()
                     this.jumpLogin(it)
                 }
             }
