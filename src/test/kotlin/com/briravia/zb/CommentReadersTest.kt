@@ -150,6 +150,16 @@ class CommentReadersTest : AppTest() {
     }
 
     @Test
+    fun douyinGiftLineKeepsItsWholeCount() {
+        val zb = startLive("douyin", true)
+        showWindow("com.ss.android.ugc.aweme", *douyinWindow("\u200e* 阿花 送给 主播 12个 小心心"))
+        val taskId = (zb.intent.getBundleExtra("zb_info")!!.getBinder("big_binder") as BigBinder).data!!.taskId!!
+        val gifts = { LiveRoutes.interactions(TestBackend.server, phone, taskId).filter { it.getString("userNickName") == "阿花" } }
+        playFor { gifts().isNotEmpty() }
+        assertEquals(12, gifts().first().getIntValue("count"))
+    }
+
+    @Test
     fun pinduoduoWindow() = readerAnswers("pinduoduo", "com.xunmeng.pinduoduo",
         node("android.support.v4.view.ViewPager", null, node("android.support.v7.widget.RecyclerView", null,
             node("android.widget.FrameLayout", null, tv("小王：$q"))),

@@ -26,6 +26,7 @@ import com.briravia.zb.widget.AlertDialog
 import com.briravia.zb.widget.BindDYDialog
 import com.briravia.zb.widget.HdConfigDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -169,6 +170,31 @@ class LiveTest : AppTest() {
         assertEquals(45, setting.getIntValue("memberInterval"))
         zb.get().findViewById<View>(R.id.zb_stop_iv).click()
         waitFor { zb.get().isFinishing }
+    }
+
+    @Test
+    fun switchingToAModelWhoseVoiceIsGoneAsksForAVoice() {
+        userWithModel(15)
+        val token = CommonInfo.getUserToken()!!
+        val gone = ModelRoutes.addReadyVoice(TestBackend.server, phone, "主播小丽")
+        backendPost("/ai/modle/save", JSONObject(mapOf("modleName" to "杯套", "soundId" to gone,
+            "modleContent" to lines[0])), token)
+        waitFor {
+            backendPost("/ai/modle/list", JSONObject(), token).getJSONArray("body").getJSONObject(1)
+                .getString("trainStatus") == "2"
+        }
+        backendPost("/ai/sound/v5/dels", JSONObject(mapOf("soundIds" to listOf(gone))), token)
+        val app = RuntimeEnvironment.getApplication()
+        val config = Robolectric.buildActivity(ZbConfigActivity::class.java,
+            Intent(app, ZbConfigActivity::class.java).putExtra("platform", "douyin")).setup().get()
+        val voices = config.findViewById<RecyclerView>(R.id.recycler_view)
+        val shown = System.currentTimeMillis()
+        waitFor { voices.adapter!!.itemCount == 1 && System.currentTimeMillis() - shown > 1000 }
+        config.findViewById<android.widget.Spinner>(R.id.action_bar_spinner).setSelection(1)
+        waitFor { voices.adapter!!.itemCount == 0 }
+        config.findViewById<View>(R.id.next_tv).click()
+        assertEquals("请选择主播", lastToast())
+        assertFalse(config.isFinishing)
     }
 
     @Test

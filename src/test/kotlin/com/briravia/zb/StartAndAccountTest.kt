@@ -86,6 +86,23 @@ class StartAndAccountTest : AppTest() {
         waitFor { login.isFinishing }
     }
 
+    @Test
+    fun loginAnsweredByAHotspotSignInPageStaysOnLogin() {
+        val phone = loggedInUser()
+        CommonInfo.saveUserInfo(null)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.phone_et).setText(phone)
+        login.findViewById<EditText>(R.id.password_et).setText("pass123")
+        TestBackend.server.hotspotPage = "<html><body>请先登录本店 Wi-Fi</body></html>"
+        try {
+            login.findViewById<android.view.View>(R.id.login_tv).click()
+            waitFor { lastToast() == "网络异常，请稍后重试" }
+        } finally {
+            TestBackend.server.hotspotPage = null
+        }
+        assertFalse(login.isFinishing)
+    }
+
     private fun cancelOf(main: MainActivity) =
         main.supportFragmentManager.fragments.first { it is UpgradeDialog }.requireView().findViewById<android.view.View>(R.id.cancel_tv)
 

@@ -88,6 +88,8 @@ public class Backend {
     private final Map<String, Integer> redeemCodes = new HashMap<>();   // unused card keys only
     private final Map<String, Integer> soundCodes = new HashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
+    /** Test-only: while set, every POST is answered with this page, as a Wi-Fi hotspot's sign-in page answers. */
+    public volatile String hotspotPage;
     private long nextUserId = 10001;
     private JSONObject version = new JSONObject();
     private String callerToken;                                        // token of the request being handled
@@ -410,8 +412,9 @@ public class Backend {
             e.printStackTrace();
             out = fail("server_err", "服务异常 " + e);
         }
-        byte[] bytes = out.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        String page = hotspotPage;
+        byte[] bytes = (page != null ? page : out.toJSONString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", page != null ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
