@@ -1,6 +1,5 @@
 package com.briravia.zb.viewmodel
 
-import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -22,7 +21,7 @@ class AiChatViewModel : ViewModel() {
      */
     private val validControl: ValidControl by lazy {
         ValidControl(
-            AppContext.getInstance() as Context, modelId
+            AppContext.getInstance(), modelId
         )
     }
 

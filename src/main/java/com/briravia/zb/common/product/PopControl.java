@@ -116,7 +116,7 @@ public abstract class PopControl {
             // Only the first pending callback is kept, and later callers are ignored until it
             // clears. It clears only after a passing check, so a failing result may be reported
             // more than once.
-            userInfoCallback.compareAndSet(null, (Consumer<DYUtils.UserInfo>) userInfo -> {
+            userInfoCallback.compareAndSet(null, userInfo -> {
                 if (userInfo == null || !userInfo.isCheck()) {
                     callback.accept(false);
                 } else {

@@ -832,14 +832,13 @@ object Worker {
                 val data = JSONObject.parseObject(JSONObject.toJSONString(task.room))
                 linked(data)
             } else {
-                // Built as a fastjson JSONObject so that the cast before prevParam holds.
-                val data: MutableMap<String, Any?> = JSONObject()
+                val data = JSONObject()
                 data["url"] = live.originUrl
                 data["platform"] = task.platform
                 data["aiTaskSeqCode"] = task.taskId
                 // Without a room, createTask is posted with the live URL and task id, and its
                 // response body then reaches linked.
-                prevParam(data as JSONObject)
+                prevParam(data)
             }
         }
 
@@ -904,10 +903,10 @@ object Worker {
          * Always posts createTask with url "wechat", even when task.room is set.
          */
         override fun apply() {
-            val data: MutableMap<String, Any?> = JSONObject()
+            val data = JSONObject()
             data["url"] = "wechat"
             data["platform"] = task.platform
-            createTask(data as JSONObject)
+            createTask(data)
         }
 
         protected override fun linked(data: JSONObject) {

@@ -12,7 +12,7 @@ public class OpenGLUtils {
      */
     public static float[] calculateVertices(float screenWidth, float screenHeight, float imageWidth, float imageHeight, float scale) {
         // 按图片宽高比计算缩放后的高度
-        float result = scale / (imageWidth / (float) imageHeight);
+        float result = scale / (imageWidth / imageHeight);
 
         // 计算顶点坐标
         float left = -(scale / 2) / (screenWidth / 2);

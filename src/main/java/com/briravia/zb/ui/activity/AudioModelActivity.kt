@@ -19,7 +19,6 @@ import com.briravia.zb.util.ToastUtils
 import com.briravia.zb.viewmodel.AudioModelViewModel
 import com.briravia.zb.widget.AlertDialog
 import com.briravia.zb.widget.AudioTryDialog
-import java.io.Serializable
 
 class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, AudioTryDialog.ConfirmClickListener {
     private lateinit var binding: ActivityAudioModelBinding
@@ -243,7 +242,7 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
         val intent = Intent(this, AudioXlActivity::class.java)
         // The existing model is handed to the training screen for editing; an OK result reloads
         // the list.
-        intent.putExtra("audio_model", soundTrainListResp as Serializable)
+        intent.putExtra("audio_model", soundTrainListResp)
         launcher.launch(intent)
     }
 

@@ -95,7 +95,7 @@ public class Square extends BaseDraw {
     public void surfaceChanged(int width, int height) {
         // Copies the wrapped drawing's matrix so the outline uses the same transform. This must
         // happen before ready() and refresh, so the next frame already uses it.
-        System.arraycopy(((BaseDraw) baseDraw).mMVPMatrix, 0, mMVPMatrix, 0, 16);
+        System.arraycopy(baseDraw.mMVPMatrix, 0, mMVPMatrix, 0, 16);
         ready();
         drawStrategy.refresh(this);
         surfaceChangedAfter();
