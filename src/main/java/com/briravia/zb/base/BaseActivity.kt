@@ -44,8 +44,7 @@ open class BaseActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         //浅色状态栏（深色状态栏图标）
         val decorView = window.decorView
-        val option: Int = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        decorView.systemUiVisibility = option
+        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         window.navigationBarColor = ContextCompat.getColor(this, android.R.color.black)
         CommonApi.translucentStatusBar(this, false)
     }

@@ -178,8 +178,7 @@ class ZbWorkerControl(
             }
         }
         if (!createFlag) {
-            val s = CommonInfo.bindWechatInfo
-            if (!s.isNullOrBlank() && StringUtils.equalsAny(task.platform, "wechat")) {
+            if (!CommonInfo.bindWechatInfo.isNullOrBlank() && StringUtils.equalsAny(task.platform, "wechat")) {
                 val resp = LiveResp()
                 resp.platform = task.platform
                 createWork0(resp, false)

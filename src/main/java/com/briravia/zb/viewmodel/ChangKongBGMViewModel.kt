@@ -101,8 +101,7 @@ class ChangKongBGMViewModel : ViewModel() {
                     // viewModelScope dispatcher, which is the main thread.
                     viewModelScope.launch {
                         val resp = withContext(Dispatchers.Default) {
-                            val responseBase = CommonApi.parseReply(t, ZhuboFileInfo::class.java)
-                            responseBase
+                            CommonApi.parseReply(t, ZhuboFileInfo::class.java)
                         }
                         _modelRespInfo.value = resp
                     }
@@ -112,8 +111,7 @@ class ChangKongBGMViewModel : ViewModel() {
 
     private suspend fun getBaseResp(t: String): BaseResp {
         return withContext(Dispatchers.Default) {
-            val responseBase = CommonApi.parseReply(t, BaseResp::class.java)
-            responseBase
+            CommonApi.parseReply(t, BaseResp::class.java)
         }
     }
 
@@ -227,12 +225,10 @@ class ChangKongBGMViewModel : ViewModel() {
     fun setUserPhone() {
         viewModelScope.launch {
             val resp = withContext(Dispatchers.Default) {
-                val responseBase = JSON.parseObject(
+                JSON.parseObject(
                     CommonInfo.userInfo,
                     UserResp::class.java
                 )
-
-                responseBase
             }
 
             // Any null along user info, body or phone leaves userPhone null.
@@ -310,8 +306,7 @@ class ChangKongBGMViewModel : ViewModel() {
                 override fun onSuccess(t: String) {
                     viewModelScope.launch {
                         val resp = withContext(Dispatchers.Default) {
-                            val responseBase = CommonApi.parseReply(t, AliOssRespInfo::class.java)
-                            responseBase
+                            CommonApi.parseReply(t, AliOssRespInfo::class.java)
                         }
                         _ossRespInfo.value = resp
                     }

@@ -80,10 +80,9 @@ class AudioDialog : BaseDialog(), AudioAdapter.ItemClickListener {
             it?.let {
                 dismissDialog()
                 if ("success" == it.status) {
-                    val soundResps = it.body
                     // The first sound is preselected, so soundResp is non-null once a non-empty
                     // list arrives. An empty list leaves it unchanged.
-                    soundResps?.run {
+                    it.body?.run {
                         if (!this.isNullOrEmpty()) {
                             soundResp = this[0]
                             soundResp?.setSelected(true)

@@ -360,10 +360,9 @@ class HdConfigDialog : BaseDialog(), WheelDialog.TimeChangeListener, AddTagDialo
     }
 
     override fun addNickName(str: String) {
-        val nickTag = CommonInfo.nickTag
         // Appends the tag with a trailing comma to keep the list format. A tag that contains a
         // comma is shown as one chip now, but loads as several tags next time.
-        CommonInfo.saveNickTag("${nickTag}${str},")
+        CommonInfo.saveNickTag("${CommonInfo.nickTag}${str},")
         // The adapter is updated directly instead of reloading the list, so the chips match the
         // stored list only while both are changed together.
         flowTagAdapter?.addItem(str)

@@ -408,8 +408,7 @@ public class DrawStrategy {
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
-                        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                        return path;
+                        return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                     }
                 } finally {
                     cursor.close();

@@ -95,8 +95,7 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
                     // position stored on the item.
                     currentSoundTrainListResp?.run { effectFlag = 0 }
                     currentSoundTrainListResp?.let {
-                        val index = it.position
-                        audioModelAdapter.update(index)
+                        audioModelAdapter.update(it.position)
                     }
                 } else {
                     jumpLogin(resp)
@@ -129,15 +128,13 @@ class AudioModelActivity : BaseActivity(), AudioModelAdapter.ItemClickListener, 
                             it?.start()
                             currentSoundTrainListResp?.run { isTryPlay = true }
                             currentSoundTrainListResp?.let { soundTrainListResp ->
-                                val index = soundTrainListResp.position
-                                audioModelAdapter.update(index)
+                                audioModelAdapter.update(soundTrainListResp.position)
                             }
                         }
                         mediaPlayer.setOnCompletionListener {
                             currentSoundTrainListResp?.run { isTryPlay = false }
                             currentSoundTrainListResp?.let { soundTrainListResp ->
-                                val index = soundTrainListResp.position
-                                audioModelAdapter.update(index)
+                                audioModelAdapter.update(soundTrainListResp.position)
                             }
                         }
                     } else {

@@ -116,8 +116,7 @@ class AudioXlActivity : BaseActivity(), AudioSelectDialog.ClickListener {
                 if (it < 10 * 1000) {
                     ToastUtils.show(this, "音频时长不能小于10秒，请重新选择")
                 } else {
-                    val resolver = contentResolver
-                    audioModelXlViewModel.getFileName(currentUri!!, resolver, true)
+                    audioModelXlViewModel.getFileName(currentUri!!, contentResolver, true)
                 }
             }
         }
@@ -131,8 +130,7 @@ class AudioXlActivity : BaseActivity(), AudioSelectDialog.ClickListener {
                 if (isLocalAudio) {
                     audioModelXlViewModel.getAudioDuration(currentUri!!)
                 } else {
-                    val resolver = contentResolver
-                    audioModelXlViewModel.getFileName(currentUri!!, resolver, !getImg)
+                    audioModelXlViewModel.getFileName(currentUri!!, contentResolver, !getImg)
                 }
             }
         }

@@ -112,10 +112,9 @@ class ChangKongActivity : BaseActivity() {
         viewPage.registerOnPageChangeCallback(pageChangeCallback)
 
         binding.toolBar.title = ""
-        val overflowIcon = binding.toolBar.overflowIcon
         // overflowIcon may be null. The tinted wrapper is set back on the toolbar so the white
         // tint shows.
-        overflowIcon?.let {
+        binding.toolBar.overflowIcon?.let {
             val wrappedDrawable = DrawableCompat.wrap(it)
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.white))
             binding.toolBar.overflowIcon = wrappedDrawable

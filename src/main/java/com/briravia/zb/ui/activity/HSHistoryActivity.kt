@@ -27,8 +27,7 @@ class HSHistoryActivity : BaseActivity(), HSHistoryAdapter.ItemClickListener {
             if (item != null) {
                 swipeLayout.isRefreshing = false
                 if ("success" == item.status) {
-                    val body = item.body
-                    adapter.setData(body)
+                    adapter.setData(item.body)
                 } else {
                     jumpLogin(item)
                 }

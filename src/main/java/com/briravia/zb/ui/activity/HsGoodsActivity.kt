@@ -105,8 +105,7 @@ class HsGoodsActivity : BaseActivity() {
                 // The dialog closes on any non-null response, whether it succeeded or failed.
                 dismissDialog()
                 if ("success" == item.status) {
-                    val body = item.body
-                    hsEt.setText(body?.goodsContent)
+                    hsEt.setText(item.body?.goodsContent)
                 } else {
                     jumpLogin(item)
                 }

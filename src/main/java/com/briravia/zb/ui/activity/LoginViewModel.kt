@@ -49,9 +49,7 @@ class LoginViewModel : ViewModel() {
                         // Parsing runs off the main thread. The value is posted back on
                         // viewModelScope's main dispatcher.
                         val userResp = withContext(Dispatchers.Default) {
-                            val respStr = t
-                            val realResp = CommonApi.parseReply(respStr, UserResp::class.java)
-                            realResp
+                            CommonApi.parseReply(t, UserResp::class.java)
                         }
                         _user.value = userResp
                         // This runs after every parsed reply, whatever its status.

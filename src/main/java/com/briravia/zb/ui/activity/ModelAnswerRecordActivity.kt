@@ -25,10 +25,9 @@ class ModelAnswerRecordActivity : BaseActivity(), ModelAnswerRecordAdapter.ItemC
         val adapter = ModelAnswerRecordAdapter(this)
         recyclerView.adapter = adapter
         tokenUsageViewModel = ViewModelProvider(this).get(ModelAnswerRecordViewModel::class.java)
-        val resp = tokenUsageViewModel.resp
         // Null emissions are ignored and leave the spinner running; any status other than
         // "success" goes to jumpLogin instead of updating the list.
-        resp.observe(this) {
+        tokenUsageViewModel.resp.observe(this) {
             if (it != null) {
                 swipeLayout.isRefreshing = false
                 if ("success" == it.status) {

@@ -39,11 +39,10 @@ class MxActivity : BaseActivity() {
         val modelName = intent.getStringExtra("modelName")
         val hsFragment = HsFragment()
         val aiAnswerFragment = AiAnswerFragment()
-        val zbAiModelInfo = mxDetailViewModel.zbAiModelInfo
         // Arguments are set and the adapter is attached only after a successful load, so the
         // fragments are created with their arguments in place. Null body or lists fall back to
         // empty ArrayLists.
-        zbAiModelInfo.observe(this) {
+        mxDetailViewModel.zbAiModelInfo.observe(this) {
             if (it != null) {
                 dismissDialog()
                 if ("success" == it.status) {
@@ -75,20 +74,17 @@ class MxActivity : BaseActivity() {
         fragments.add(aiAnswerFragment)
         tabLayoutData.add("营销话术")
         tabLayoutData.add("Ai问答")
-        val backLin = binding.backIv
-        backLin.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.backIv.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         showDialog()
         mxDetailViewModel.loadData(modeId)
 
-        val tiyanIv = binding.tiyanIv
-        tiyanIv.setOnClickListener {
+        binding.tiyanIv.setOnClickListener {
             val intent = Intent(this, AiTiyanActivity::class.java)
             intent.putExtra("modelId", modeId)
             startActivity(intent)
         }
 
-        val answerIv = binding.answerIv
-        answerIv.setOnClickListener {
+        binding.answerIv.setOnClickListener {
             val intent = Intent(this, ModelAnswerRecordActivity::class.java)
             intent.putExtra("modelId", modeId)
             launcherSelect.launch(intent)

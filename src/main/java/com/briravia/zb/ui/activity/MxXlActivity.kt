@@ -208,8 +208,7 @@ class MxXlActivity : BaseActivity(), ZhuboAdapter.ItemClickListener {
             }
         }
 
-        val selectTv = bind.selectTv
-        selectTv.setOnClickListener {
+        bind.selectTv.setOnClickListener {
             // The field is cleared before picking a file because the document's lines are appended
             // one by one through lineValue.
             hsEt.setText("")

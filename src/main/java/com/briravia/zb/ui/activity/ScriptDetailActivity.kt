@@ -4,7 +4,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
-import android.view.View
 
 import androidx.lifecycle.ViewModelProvider
 
@@ -20,8 +19,7 @@ class ScriptDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = ActivityScriptDetailBinding.inflate(layoutInflater)
-        val view: View = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         val model = ViewModelProvider(this)[ScriptDetailViewModel::class.java]
         binding.titleTv.text = intent.getStringExtra("title")

@@ -298,7 +298,6 @@ class ZbActivity : BaseActivity(), ZbSelectDialog.ConfirmClickListener, IWorkCal
                     }
                     it.setOnClickListener {
                         EventBus.getDefault().post(FinishEvent())
-                        val packageManager = packageManager
                         startActivity(
                             packageManager?.getLaunchIntentForPackage(
                                 packageName

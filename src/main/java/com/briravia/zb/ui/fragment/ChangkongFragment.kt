@@ -40,18 +40,15 @@ class ChangkongFragment: BaseFragment(), ChangKongAdapter.ItemClickListener, Cha
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentChangkongGuideBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val bundle = arguments
         // Absent arguments leave modelId null, so loading, refresh and add all do nothing; present
         // arguments without the key give 0.
-        modelId = bundle?.getLong("modelId", 0)
+        modelId = arguments?.getLong("modelId", 0)
         with(binding) {
             val recyclerView = recyclerView
             val refreshLayout = refreshLayout

@@ -160,9 +160,7 @@ class ChangkongZhuboFragment: BaseFragment(), ChangKongZhuboAdapter.ItemClickLis
 
                 if (clipData != null) {
                     // 多选
-                    val count = clipData.itemCount
-
-                    for (i in 0 until count) {
+                    for (i in 0 until clipData.itemCount) {
                         val uri = clipData.getItemAt(i).uri
 
                         //判断大小

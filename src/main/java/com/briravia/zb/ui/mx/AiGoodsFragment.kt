@@ -40,9 +40,8 @@ class AiGoodsFragment : BaseFragment(), AiGoodsAdapter.ItemClickListener, AiGood
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bundle = arguments
         // The "item" argument must always be passed: if it is missing, this cast throws.
-        val items = bundle?.getSerializable("item") as MutableList<GoodsInfo>
+        val items = arguments?.getSerializable("item") as MutableList<GoodsInfo>
         aiGoodsAdapter.setItems(items)
         binding.aiRecycleView.adapter = aiGoodsAdapter
         // launcher is lateinit and set only here, so editClick, jumpAdd and dyProduct throw if

@@ -29,8 +29,7 @@ class SyFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentSyBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     /**

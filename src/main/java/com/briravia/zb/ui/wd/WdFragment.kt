@@ -57,8 +57,7 @@ class WdFragment :
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentWdBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -119,9 +119,8 @@ public class BasePrompt implements Pm {
             ChatCompletionResult chatCompletionResult = arkService.createChatCompletion(build);
             // The contents of all choices are joined with no separator. A null content becomes the
             // text "null".
-            String result = chatCompletionResult.getChoices().stream().map(ChatCompletionChoice::getMessage)
+            return chatCompletionResult.getChoices().stream().map(ChatCompletionChoice::getMessage)
                            .map(ChatMessage::getContent).map(String::valueOf).collect(Collectors.joining());
-            return result;
         }
     }
 
