@@ -306,7 +306,7 @@ public final class ModelRoutes {
         synchronized (b) {
             long id = IDS.incrementAndGet();
             b.user(phone).<JSONObject>list("voices").add(json("soundId", id, "soundName", name, "soundCode", "voice-" + id,
-                    "soundImage", "", "soundUrl", "", "soundStatue", 0, "cloneStatus", 0, "effectFlag", 0, "updateNum", 10));
+                    "soundImage", "", "soundUrl", "", "soundStatue", 0, "cloneStatus", 0, "effectFlag", 0, "updateNum", VoiceRoutes.UPDATES));
             return id;
         }
     }

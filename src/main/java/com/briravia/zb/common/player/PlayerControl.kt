@@ -342,12 +342,12 @@ internal class PlayerControl(
         coroutineScope.launch {
             withContext(Dispatchers.IO){
                 val values = ContentValues().apply {
-                    put("_id", -3)
+                    put("_id", SET_VOLUME)
                     put("name", rat)
                 }
-                context.contentResolver.query(bookUri, null, "_id = -3", null, null)?.use { cursor ->
+                context.contentResolver.query(bookUri, null, "_id = $SET_VOLUME", null, null)?.use { cursor ->
                     if (cursor.moveToFirst()) {
-                        context.contentResolver.update(bookUri, values, "_id = -3", null)
+                        context.contentResolver.update(bookUri, values, "_id = $SET_VOLUME", null)
 
                     } else {
                         context.contentResolver.insert(bookUri, values)
