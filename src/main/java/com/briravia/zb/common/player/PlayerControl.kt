@@ -335,15 +335,15 @@ internal class PlayerControl(
     }
 
     /**
-     * Stores rat as "name" in provider row _id = -3, updating the row if present and inserting it
+     * Stores volume as "name" in provider row _id = -3, updating the row if present and inserting it
      * otherwise. If the query returns no cursor, nothing is written.
      */
-    private fun setVideoVolume(rat:Float){
+    private fun setVideoVolume(volume:Float){
         coroutineScope.launch {
             withContext(Dispatchers.IO){
                 val values = ContentValues().apply {
                     put("_id", SET_VOLUME)
-                    put("name", rat)
+                    put("name", volume)
                 }
                 context.contentResolver.query(bookUri, null, "_id = $SET_VOLUME", null, null)?.use { cursor ->
                     if (cursor.moveToFirst()) {

@@ -135,7 +135,7 @@ public class DrawConfigParser {
                                     // Every url element must be a String. Any other element throws
                                     // ClassCastException and drops the whole video.
                                     List<Uri> collect = urls.stream().map(x -> Uri.parse((String) x)).collect(Collectors.toList());
-                                    Video video = new Video(drawStrategy, new Video.ListPlacket(collect));
+                                    Video video = new Video(drawStrategy, new Video.Playlist(collect));
                                     resAdd(video, object);
                                     view.add(video);
                                     adapter.addItem(video);

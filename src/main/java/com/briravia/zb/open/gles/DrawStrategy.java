@@ -402,9 +402,9 @@ public class DrawStrategy {
      * Returns the DATA column of the first row, or null when there is no row or on any failure.
      * The cursor is always closed.
      */
-    private String getPath(Uri uri, String serect, String[] selectionArgs) {
+    private String getPath(Uri uri, String selection, String[] selectionArgs) {
         try {
-            Cursor cursor = context.getContentResolver().query(uri, null, serect, selectionArgs, null);
+            Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {

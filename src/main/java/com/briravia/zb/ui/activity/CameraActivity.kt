@@ -728,7 +728,7 @@ class CameraActivity : BaseActivity(),
                     beijingImgAdapter!!.notifyDataChange()
                 }
                 val video =
-                    Video(binding.glView.drawStrategy, Video.ListPlacket(mutableListOf(itemInfo.fileUri)))
+                    Video(binding.glView.drawStrategy, Video.Playlist(mutableListOf(itemInfo.fileUri)))
                 video.isMainBackground = true
                 binding.glView.add(video)
                 itemInfo.isSelected = true

@@ -140,7 +140,7 @@ public abstract class BaseAction {
 		 * Digits are read out one by one, so "120" becomes "一二零". Other characters pass through
 		 * unchanged.
 		 */
-		private static String re(String text) {
+		private static String spellDigits(String text) {
 			return Arrays.stream(text.split("")).map(i ->
 					matchMap.getOrDefault(i, i)).collect(Collectors.joining());
 		}
@@ -194,7 +194,7 @@ public abstract class BaseAction {
 					}
 					return "符号用户";
 				} else {
-					return re(sm);
+					return spellDigits(sm);
 				}
 			} else {
 				// 过长的读数字
@@ -203,9 +203,9 @@ public abstract class BaseAction {
 				// "尾号三四五六七的用户".
 				if (digital.matches("\\d+")) {
 					if(digital.length() > 5){
-						return "尾号" + re(digital.substring(digital.length() - 5)) + "的用户";
+						return "尾号" + spellDigits(digital.substring(digital.length() - 5)) + "的用户";
 					}
-					return "用户" + re(digital);
+					return "用户" + spellDigits(digital);
 				}
 				// 中文最多提取7个字
 				String chinese = chineseCharacters(sm);
@@ -223,16 +223,16 @@ public abstract class BaseAction {
 					for(String num : nums){
 						if(num.length() >= 3){
 							// 找到至少3位的数字直接返回
-							return "数字" + re(num) +"的用户";
+							return "数字" + spellDigits(num) +"的用户";
 						}
 					}
 
 					String number = String.join("",nums);
 					if(StringUtils.isNotEmpty(number)){
 						if(number.length() <= 5){
-							return "数字" + re(number) +"的用户";
+							return "数字" + spellDigits(number) +"的用户";
 						}
-						return "数字" + re(number.substring(0, 5)) +"的用户";
+						return "数字" + spellDigits(number.substring(0, 5)) +"的用户";
 					}
 				}
 

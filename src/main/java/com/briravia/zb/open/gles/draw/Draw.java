@@ -71,14 +71,14 @@ public interface Draw {
     /**
      * 因为剪切且保证宽高比例
      * 设定了 比例系数
-     * @param x
-     * @param y
-     * @param z1
-     * @param y1
+     * @param x1
      * @param x2
+     * @param y1
      * @param y2
+     * @param textureFiltersX
+     * @param textureFiltersY
      */
-    void setTran(float x, float y, float z1, float y1, float x2, float y2);
+    void setTran(float x1, float x2, float y1, float y2, float textureFiltersX, float textureFiltersY);
 
     /**
      * Immutable. To move an object, pass a new Point to setPoint. The coordinates are used as a

@@ -191,8 +191,8 @@ public class Square extends BaseDraw {
     private final BaseDraw baseDraw;
 
     @Override
-    public void setTran(float tranLeft, float tranTop, float screenW, float screenH, float baseX, float baseY) {
-        super.setTran(tranLeft, tranTop, screenW, screenH, baseX, baseY);
+    public void setTran(float x1, float x2, float y1, float y2, float textureFiltersX, float textureFiltersY) {
+        super.setTran(x1, x2, y1, y2, textureFiltersX, textureFiltersY);
         // Moving the square also moves the wrapped drawing, and the forced refresh redraws both.
         baseDraw.setPoint(point);
         drawStrategy.refreshForce();

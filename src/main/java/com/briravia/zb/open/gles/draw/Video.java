@@ -43,7 +43,7 @@ public class Video extends BaseDraw {
     private final float[] mMVPMatrix = new float[16];
     private final MediaPlayer mMediaPlayer = new MediaPlayer();
     private SurfaceTexture surfaceTexture;
-    private final ListPlacket listPlacket;
+    private final Playlist playlist;
     /**
      * Set once per clip when the video size is first known. It is cleared on completion so the
      * next clip re-runs the size check.
@@ -54,23 +54,23 @@ public class Video extends BaseDraw {
      * From Android Q up, each URI is mapped through parserUri into a new list. Below Q, the
      * caller's list itself is kept and later shuffled.
      */
-    private ListPlacket format(ListPlacket placket) {
+    private Playlist format(Playlist playlist) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return new ListPlacket(placket.urls.stream().map(drawStrategy::parserUri).collect(Collectors.toList()));
+            return new Playlist(playlist.urls.stream().map(drawStrategy::parserUri).collect(Collectors.toList()));
         }
-        return placket;
+        return playlist;
     }
 
-    public Video(DrawStrategy drawStrategy, ListPlacket listPlacket) {
-        this(drawStrategy, listPlacket, null);
+    public Video(DrawStrategy drawStrategy, Playlist playlist) {
+        this(drawStrategy, playlist, null);
     }
 
-    public Video(DrawStrategy drawStrategy, ListPlacket listPlacket, float[] vertexPoints) {
+    public Video(DrawStrategy drawStrategy, Playlist playlist, float[] vertexPoints) {
         super(drawStrategy, vertexPoints);
-        this.listPlacket = format(listPlacket);
+        this.playlist = format(playlist);
         this.initWindows = new AtomicBoolean();
         // This logs the caller's list, not the formatted one.
-        listPlacket.urls.forEach(uri -> Log.i("BaseDraw", " video url ---" + uri));
+        playlist.urls.forEach(uri -> Log.i("BaseDraw", " video url ---" + uri));
     }
 
     private volatile float volume;
@@ -149,12 +149,12 @@ public class Video extends BaseDraw {
     @Override
     protected void customDump(Map<String, Object> map) {
         // A null URL list is dumped as an empty list.
-        map.put("urls", Optional.ofNullable(listPlacket.urls).orElse(Collections.emptyList()).stream().map(Uri::toString).collect(Collectors.toList()));
+        map.put("urls", Optional.ofNullable(playlist.urls).orElse(Collections.emptyList()).stream().map(Uri::toString).collect(Collectors.toList()));
     }
 
     @Override
     protected void customLocalDump(Map<String, Object> map) {
-        map.put("urls", Optional.ofNullable(listPlacket.urls).orElse(Collections.emptyList()).stream().map(Uri::toString).collect(Collectors.toList()));
+        map.put("urls", Optional.ofNullable(playlist.urls).orElse(Collections.emptyList()).stream().map(Uri::toString).collect(Collectors.toList()));
     }
 
     @Override
@@ -222,13 +222,13 @@ public class Video extends BaseDraw {
         int attempts = 0;
         while (true) {
             try {
-                mMediaPlayer.setDataSource(drawStrategy.getContext(), listPlacket.next());
+                mMediaPlayer.setDataSource(drawStrategy.getContext(), playlist.next());
                 mMediaPlayer.prepareAsync();
                 return;
             } catch (IOException e) {
                 Log.w("BaseDraw", "video source failed", e);
                 mMediaPlayer.reset();
-                if (++attempts >= listPlacket.urls.size()) {
+                if (++attempts >= playlist.urls.size()) {
                     return;
                 }
             }
@@ -284,34 +284,34 @@ public class Video extends BaseDraw {
 
     public void addUrl(Uri uri) {
         // Duplicate URIs are ignored.
-        if (this.listPlacket.urls.contains(uri)) {
+        if (this.playlist.urls.contains(uri)) {
             return;
         }
-        this.listPlacket.urls.add(uri);
+        this.playlist.urls.add(uri);
     }
 
     public void removeUrl(Uri uri) {
-        if (this.listPlacket.play.get().equals(uri) && mMediaPlayer.isPlaying()) {
+        if (this.playlist.play.get().equals(uri) && mMediaPlayer.isPlaying()) {
             playNext();
         }
-        this.listPlacket.urls.remove(uri);
+        this.playlist.urls.remove(uri);
     }
 
     public boolean isEmpty() {
-        return this.listPlacket.urls.isEmpty();
+        return this.playlist.urls.isEmpty();
     }
 
     /**
      * Playlist that walks the URIs in order and reshuffles them in place each time it wraps
      * around.
      */
-    public static class ListPlacket {
+    public static class Playlist {
 
         private AtomicReference<Uri> play = new AtomicReference<>();
         private int current = -1;
         private final List<Uri> urls;
 
-        public ListPlacket(List<Uri> uriList) {
+        public Playlist(List<Uri> uriList) {
             this.urls = uriList;
         }
 
