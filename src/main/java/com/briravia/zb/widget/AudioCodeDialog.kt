@@ -24,7 +24,7 @@ class AudioCodeDialog : BaseDialog() {
     private val binding get() = _binding!!
 
 
-    private lateinit var convertCodeViewModel: AudioConvertCodeViewModel
+    private lateinit var audioConvertCodeViewModel: AudioConvertCodeViewModel
 
     private var successListener: SuccessListener? = null
 
@@ -36,7 +36,7 @@ class AudioCodeDialog : BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        convertCodeViewModel = ViewModelProvider(this).get(AudioConvertCodeViewModel::class.java)
+        audioConvertCodeViewModel = ViewModelProvider(this).get(AudioConvertCodeViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -54,7 +54,7 @@ class AudioCodeDialog : BaseDialog() {
         // Null values are ignored. Any other response hides the loading indicator and always
         // closes this dialog. Only the "success" status shows the toast and notifies
         // successListener; any other status goes to jumpLogin.
-        convertCodeViewModel.resp.observe(viewLifecycleOwner) {
+        audioConvertCodeViewModel.resp.observe(viewLifecycleOwner) {
             it?.let {
                 dismissDialog()
                 if ("success" == it.status) {
@@ -76,7 +76,7 @@ class AudioCodeDialog : BaseDialog() {
                 return@setOnClickListener
             }
             showDialog()
-            convertCodeViewModel.convert(msg)
+            audioConvertCodeViewModel.convert(msg)
         }
 
         binding.cancelTv.setOnClickListener {
@@ -109,6 +109,6 @@ class AudioCodeDialog : BaseDialog() {
         super.onDestroy()
         _binding = null
         // The view model is released together with the fragment.
-        convertCodeViewModel.release()
+        audioConvertCodeViewModel.release()
     }
 }

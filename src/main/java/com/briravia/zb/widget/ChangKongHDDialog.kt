@@ -21,7 +21,7 @@ class ChangKongHDDialog : BaseDialog() {
     private var _binding: DialogAddHdconfigBinding? = null
     private val binding get() = _binding!!
 
-    private var modelEvent: ModelAction? = null
+    private var modelAction: ModelAction? = null
     private var currentType: String? = null
     private var currentValue: String? = null
 
@@ -65,8 +65,8 @@ class ChangKongHDDialog : BaseDialog() {
         // the cast throws. The type stays fixed while editing, so the type spinner is hidden.
         if (arguments != null) {
             //是编辑
-            modelEvent = requireArguments().getSerializable("item") as ModelAction
-            currentType = modelEvent!!.type
+            modelAction = requireArguments().getSerializable("item") as ModelAction
+            currentType = modelAction!!.type
             binding.spinner.visibility = View.GONE
             binding.apply {
                 configSelectTitleTv.visibility = View.VISIBLE
@@ -83,8 +83,8 @@ class ChangKongHDDialog : BaseDialog() {
         }
 
         val msgEt = binding.msgEt
-        if (modelEvent != null) {
-            msgEt.setText(modelEvent!!.content ?: "")
+        if (modelAction != null) {
+            msgEt.setText(modelAction!!.content ?: "")
         } else {
             msgEt.setText("")
         }
@@ -99,7 +99,7 @@ class ChangKongHDDialog : BaseDialog() {
                     ToastUtils.show(requireContext(), "内容不能为空")
                     return@setOnClickListener
                 }
-                if (modelEvent == null) {
+                if (modelAction == null) {
                     val dto = ModelAction().apply {
                         content = msg
                         type = currentType
@@ -108,8 +108,8 @@ class ChangKongHDDialog : BaseDialog() {
                 } else {
                     // Edit changes the passed-in object and hands that same instance back. Its
                     // type is never changed here.
-                    modelEvent!!.content = msg
-                    saveListener?.edit(modelEvent!!)
+                    modelAction!!.content = msg
+                    saveListener?.edit(modelAction!!)
                 }
                 dismissAllowingStateLoss()
             }
@@ -260,8 +260,8 @@ class ChangKongHDDialog : BaseDialog() {
     }
 
     interface SaveListener {
-        fun add(modelEvent: ModelAction)
-        fun edit(modelEvent: ModelAction)
+        fun add(modelAction: ModelAction)
+        fun edit(modelAction: ModelAction)
     }
 
     override fun onStart() {

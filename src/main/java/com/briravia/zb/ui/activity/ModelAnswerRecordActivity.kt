@@ -13,21 +13,21 @@ import com.briravia.zb.viewmodel.ModelAnswerRecordViewModel
 class ModelAnswerRecordActivity : BaseActivity(), ModelAnswerRecordAdapter.ItemClickListener {
 
     private lateinit var binding: ActivityModelAnswerBinding
-    private lateinit var tokenUsageViewModel: ModelAnswerRecordViewModel
+    private lateinit var modelAnswerRecordViewModel: ModelAnswerRecordViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityModelAnswerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val modeId = intent.getLongExtra("modelId", 0L)
+        val modelId = intent.getLongExtra("modelId", 0L)
         val swipeLayout = binding.swipeLayout
         val recyclerView: RecyclerView = binding.recyclerView
         val adapter = ModelAnswerRecordAdapter(this)
         recyclerView.adapter = adapter
-        tokenUsageViewModel = ViewModelProvider(this).get(ModelAnswerRecordViewModel::class.java)
+        modelAnswerRecordViewModel = ViewModelProvider(this).get(ModelAnswerRecordViewModel::class.java)
         // Null emissions are ignored and leave the spinner running; any status other than
         // "success" goes to jumpLogin instead of updating the list.
-        tokenUsageViewModel.resp.observe(this) {
+        modelAnswerRecordViewModel.resp.observe(this) {
             if (it != null) {
                 swipeLayout.isRefreshing = false
                 if ("success" == it.status) {
@@ -40,9 +40,9 @@ class ModelAnswerRecordActivity : BaseActivity(), ModelAnswerRecordAdapter.ItemC
         // The spinner is switched on by hand for the first load, because the refresh listener runs
         // only on a user pull.
         swipeLayout.isRefreshing = true
-        tokenUsageViewModel.getList(modeId)
+        modelAnswerRecordViewModel.getList(modelId)
         swipeLayout.setOnRefreshListener {
-            tokenUsageViewModel.getList(modeId)
+            modelAnswerRecordViewModel.getList(modelId)
         }
 
         binding.backIv.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
@@ -50,7 +50,7 @@ class ModelAnswerRecordActivity : BaseActivity(), ModelAnswerRecordAdapter.ItemC
 
     override fun onDestroy() {
         super.onDestroy()
-        tokenUsageViewModel.release()
+        modelAnswerRecordViewModel.release()
     }
 
     /**

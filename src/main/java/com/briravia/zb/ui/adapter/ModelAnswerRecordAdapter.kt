@@ -16,14 +16,14 @@ import com.briravia.zb.bean.ModelAnswerRecordInfo
 class ModelAnswerRecordAdapter(private val itemClickListener: ItemClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    private var tokenUsageList: List<ModelAnswerRecordInfo>? = null
+    private var records: List<ModelAnswerRecordInfo>? = null
 
 
     /**
      * This replaces the whole list and redraws every row. Passing null clears the list.
      */
     fun setData(item: List<ModelAnswerRecordInfo>?) {
-        this.tokenUsageList = item
+        this.records = item
         notifyDataSetChanged()
     }
 
@@ -34,15 +34,15 @@ class ModelAnswerRecordAdapter(private val itemClickListener: ItemClickListener)
 
     override fun getItemCount(): Int {
         // Before setData runs, or after it is given null, no rows are shown.
-        if (tokenUsageList == null){
+        if (records == null){
             return 0
         }
-        return tokenUsageList!!.size
+        return records!!.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VHItem) {
-            val item = tokenUsageList!![position]
+            val item = records!![position]
             holder.timeTV.text = item.createTime
             holder.wenTV.text = item.quest
             holder.answerTV.text = item.answer

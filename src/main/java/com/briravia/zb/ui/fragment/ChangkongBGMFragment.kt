@@ -29,7 +29,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
      */
     private val binding get() = _binding!!
 
-    private lateinit var changKongZhuboViewModel: ChangKongBGMViewModel
+    private lateinit var changKongBGMViewModel: ChangKongBGMViewModel
     private var modelId: Long? = null
 
     private val changKongZhuboAdapter by lazy {
@@ -59,7 +59,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        changKongZhuboViewModel = ViewModelProvider(this)[ChangKongBGMViewModel::class.java]
+        changKongBGMViewModel = ViewModelProvider(this)[ChangKongBGMViewModel::class.java]
     }
 
     override fun onCreateView(
@@ -82,7 +82,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
         //列表尺寸不随内容变化
         recycleView.setHasFixedSize(true)
         //监听请求结果
-        changKongZhuboViewModel.modelRespInfo.observe(viewLifecycleOwner) {
+        changKongBGMViewModel.modelRespInfo.observe(viewLifecycleOwner) {
             it?.let { info ->
                 refreshLayout.isRefreshing = false
                 //清除待删除列表
@@ -95,7 +95,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
             }
         }
 
-        changKongZhuboViewModel.resp.observe(viewLifecycleOwner) {
+        changKongBGMViewModel.resp.observe(viewLifecycleOwner) {
             it?.let { resp ->
                 dismissDialog()
                 if ("success" == resp.status) {
@@ -111,7 +111,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
         }
 
         //监听批量删除结果
-        changKongZhuboViewModel.batchDeleteResp.observe(viewLifecycleOwner) {
+        changKongBGMViewModel.batchDeleteResp.observe(viewLifecycleOwner) {
             it?.let { resp ->
                 dismissDialog()
                 if ("success" == resp.status) {
@@ -126,9 +126,9 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
 
         //加载数据
         refreshLayout.isRefreshing = true
-        modelId?.let { changKongZhuboViewModel.loadData(it) }
+        modelId?.let { changKongBGMViewModel.loadData(it) }
         refreshLayout.setOnRefreshListener {
-            modelId?.let { changKongZhuboViewModel.loadData(it) }
+            modelId?.let { changKongBGMViewModel.loadData(it) }
         }
 
         //添加
@@ -166,7 +166,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
                     showDialog()
                     val contentResolver = requireContext().contentResolver
                     //请求文件名，依次上传文件
-                    changKongZhuboViewModel.getFileName(currentUri!!, contentResolver)
+                    changKongBGMViewModel.getFileName(currentUri!!, contentResolver)
                     return@registerForActivityResult
                 }
                 if (data.data != null) {
@@ -187,18 +187,18 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
                     showDialog()
                     val contentResolver = requireContext().contentResolver
                     //请求文件名，依次上传文件
-                    changKongZhuboViewModel.getFileName(currentUri!!, contentResolver)
+                    changKongBGMViewModel.getFileName(currentUri!!, contentResolver)
                 }
             }
         }
 
         //获取文件名
-        changKongZhuboViewModel.fileNameResp.observe(viewLifecycleOwner) {
+        changKongBGMViewModel.fileNameResp.observe(viewLifecycleOwner) {
             it?.let { fileName ->
                 //无文件名
                 if (fileName.isEmpty() || aliOSSBean == null || currentUri == null) {
                     dismissDialog()
-                    if (aliOSSBean == null) changKongZhuboViewModel.getAliOssBean()
+                    if (aliOSSBean == null) changKongBGMViewModel.getAliOssBean()
                     return@let
                 }
                 // A name without an extension gets ".mp3" appended, so "track" is uploaded as
@@ -208,12 +208,12 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
                     name = "$fileName.mp3"
                 }
                 //上传文件
-                changKongZhuboViewModel.uploadFile(aliOSSBean!!, currentUri!!, name)
+                changKongBGMViewModel.uploadFile(aliOSSBean!!, currentUri!!, name)
             }
         }
 
         //监听oss数据请求
-        changKongZhuboViewModel.ossRespInfo.observe(viewLifecycleOwner) {
+        changKongBGMViewModel.ossRespInfo.observe(viewLifecycleOwner) {
             it?.let { info ->
                 if ("success" == info.status) {
                     aliOSSBean = info.body
@@ -223,13 +223,13 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
                 }
             }
         }
-        changKongZhuboViewModel.getAliOssBean()
+        changKongBGMViewModel.getAliOssBean()
 
         binding.addTv.setOnClickListener {
             selectAudio()
         }
 
-        changKongZhuboViewModel.fileReq.observe(viewLifecycleOwner) {
+        changKongBGMViewModel.fileReq.observe(viewLifecycleOwner) {
             it?.let { resp ->
                 fileList.add(resp)
                 // The head of the queue has just been uploaded; drop it so the next one becomes
@@ -238,10 +238,10 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
                 uriList.removeAt(0)
                 if (uriList.isEmpty()) {
                     dismissDialog()
-                    changKongZhuboViewModel.add(modelId!!, fileList)
+                    changKongBGMViewModel.add(modelId!!, fileList)
                 } else {
                     currentUri = uriList[0]
-                    changKongZhuboViewModel.getFileName(
+                    changKongBGMViewModel.getFileName(
                         currentUri!!,
                         requireContext().contentResolver
                     )
@@ -249,20 +249,20 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
             }
         }
         //监听添加结果
-        changKongZhuboViewModel.addResp.observe(viewLifecycleOwner) {
+        changKongBGMViewModel.addResp.observe(viewLifecycleOwner) {
             it?.let { resp ->
                 if ("success" == resp.status) {
                     fileList.clear()
                     ToastUtils.show(requireContext(), "添加成功")
                     // Reloads the list so the newly added files appear.
-                    changKongZhuboViewModel.loadData(modelId!!)
+                    changKongBGMViewModel.loadData(modelId!!)
                 } else {
                     jumpLogin(resp)
                 }
             }
         }
 
-        changKongZhuboViewModel.setUserPhone()
+        changKongBGMViewModel.setUserPhone()
     }
 
     private lateinit var launcher: ActivityResultLauncher<Intent>
@@ -322,7 +322,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
                 override fun confirmClick() {
                     fileBean = item
                     showDialog()
-                    changKongZhuboViewModel.deleteItem(fileBean!!.fileId!!)
+                    changKongBGMViewModel.deleteItem(fileBean!!.fileId!!)
                 }
             })
         dialog.show(childFragmentManager, null)
@@ -356,7 +356,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
         stopPlay()
         // mediaPlayer is lazy, so releasing it here creates a player if none was used.
         mediaPlayer.release()
-        changKongZhuboViewModel.release()
+        changKongBGMViewModel.release()
 
         //释放内存
         uriList.clear()
@@ -375,7 +375,7 @@ class ChangkongBGMFragment : BaseFragment(), ChangKongZhuboAdapter.ItemClickList
         val dialog = AlertDialog("删除提醒", "确定要删除吗？", object : AlertDialog.ConfirmClickListener {
             override fun confirmClick() {
                 showDialog()
-                changKongZhuboViewModel.batchDelete(fileIdList)
+                changKongBGMViewModel.batchDelete(fileIdList)
             }
 
         })

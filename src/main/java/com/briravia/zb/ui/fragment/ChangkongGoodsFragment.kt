@@ -16,7 +16,7 @@ import com.briravia.zb.widget.ChangkongBdLinkDialog
 
 class ChangkongGoodsFragment: BaseFragment(), ChangKongGoodsAdapter.ItemClickListener, ChangkongBdLinkDialog.SaveListener {
 
-    private lateinit var changKongViewModel: ChangKongGoodsViewModel
+    private lateinit var changKongGoodsViewModel: ChangKongGoodsViewModel
     private var editGoods: MutableList<ChangkongGoods>? = null
     private val changkongGoodsAdapter: ChangKongGoodsAdapter by lazy {
         ChangKongGoodsAdapter(this)
@@ -34,7 +34,7 @@ class ChangkongGoodsFragment: BaseFragment(), ChangKongGoodsAdapter.ItemClickLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        changKongViewModel = ViewModelProvider(this).get(ChangKongGoodsViewModel::class.java)
+        changKongGoodsViewModel = ViewModelProvider(this).get(ChangKongGoodsViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -58,7 +58,7 @@ class ChangkongGoodsFragment: BaseFragment(), ChangKongGoodsAdapter.ItemClickLis
         recyclerView.adapter = changkongGoodsAdapter
         recyclerView.setHasFixedSize(true)
 
-        changKongViewModel.modelRespInfo.observe(viewLifecycleOwner){
+        changKongGoodsViewModel.modelRespInfo.observe(viewLifecycleOwner){
             it?.let { resp ->
                 swipeRefreshLayout.isRefreshing = false
                 // Any status other than "success" is passed to jumpLogin.
@@ -69,7 +69,7 @@ class ChangkongGoodsFragment: BaseFragment(), ChangKongGoodsAdapter.ItemClickLis
                 }
             }
         }
-        changKongViewModel.editResp.observe(viewLifecycleOwner){
+        changKongGoodsViewModel.editResp.observe(viewLifecycleOwner){
             it?.let { resp ->
                 dismissDialog()
                 if ("success" == resp.status) {
@@ -81,7 +81,7 @@ class ChangkongGoodsFragment: BaseFragment(), ChangKongGoodsAdapter.ItemClickLis
         }
         swipeRefreshLayout.setOnRefreshListener {
             modelId?.let {
-                changKongViewModel.loadData(it)
+                changKongGoodsViewModel.loadData(it)
             }
         }
         binding.saveTv.setOnClickListener {
@@ -90,21 +90,21 @@ class ChangkongGoodsFragment: BaseFragment(), ChangKongGoodsAdapter.ItemClickLis
                    // The progress dialog is dismissed when the edit response arrives, whatever its
                    // status.
                    showDialog()
-                   changKongViewModel.edit(it)
+                   changKongGoodsViewModel.edit(it)
                 }
             }
         }
         // The spinner is turned off by the list observer once a response arrives.
         swipeRefreshLayout.isRefreshing = true
         modelId?.let {
-            changKongViewModel.loadData(it)
+            changKongGoodsViewModel.loadData(it)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
-        changKongViewModel.release()
+        changKongGoodsViewModel.release()
     }
 
     /**

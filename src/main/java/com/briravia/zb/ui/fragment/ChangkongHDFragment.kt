@@ -21,13 +21,13 @@ class ChangkongHDFragment : BaseFragment(), ChangKongHDAdapter.ItemClickListener
      */
     private val binding get() = _binding!!
     private var modelId: Long? = null
-    private val changKongAdapter: ChangKongHDAdapter by lazy { ChangKongHDAdapter(this) }
-    lateinit var changKongViewModel: ChangKongHDViewModel
+    private val changKongHDAdapter: ChangKongHDAdapter by lazy { ChangKongHDAdapter(this) }
+    lateinit var changKongHDViewModel: ChangKongHDViewModel
     var currentItem: ModelAction? =null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        changKongViewModel = ViewModelProvider(this)[ChangKongHDViewModel::class.java]
+        changKongHDViewModel = ViewModelProvider(this)[ChangKongHDViewModel::class.java]
     }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -43,53 +43,53 @@ class ChangkongHDFragment : BaseFragment(), ChangKongHDAdapter.ItemClickListener
         modelId=model
         val recyclerView = binding.recyclerView
         val refreshLayout = binding.refreshLayout
-        recyclerView.adapter = changKongAdapter
+        recyclerView.adapter = changKongHDAdapter
         recyclerView.setHasFixedSize(true)
         // Observers are tied to viewLifecycleOwner, so they detach with the view while the
         // fragment-scoped ViewModel keeps its data.
-        changKongViewModel.modelRespInfo.observe(viewLifecycleOwner) {
+        changKongHDViewModel.modelRespInfo.observe(viewLifecycleOwner) {
             if (it != null) {
                 // This response is what stops the spinner started below, for both the first load
                 // and pull-to-refresh.
                 refreshLayout.isRefreshing = false
                 if ("success" == it.status) {
-                    changKongAdapter.setItems(it.body)
+                    changKongHDAdapter.setItems(it.body)
                 } else {
                     jumpLogin(it)
                 }
             }
         }
-        changKongViewModel.resp.observe(viewLifecycleOwner) {
+        changKongHDViewModel.resp.observe(viewLifecycleOwner) {
             if (it != null) {
                 dismissDialog()
                 if ("success" == it.status) {
                     // Removes the row remembered in deleteClick, so currentItem must be set before
                     // deleteItem is sent.
-                    currentItem?.let { it1 -> changKongAdapter.deleteItem(it1) }
+                    currentItem?.let { it1 -> changKongHDAdapter.deleteItem(it1) }
                 } else {
                     jumpLogin(it)
                 }
             }
         }
-        changKongViewModel.addResp.observe(viewLifecycleOwner) {
+        changKongHDViewModel.addResp.observe(viewLifecycleOwner) {
             if (it != null) {
                 dismissDialog()
                 if ("success" == it.status) {
                     // A successful add reloads the whole list rather than inserting the dialog's
                     // item locally.
                     modelId?.let { it1->
-                        changKongViewModel.loadData(it1)
+                        changKongHDViewModel.loadData(it1)
                     }
                 } else {
                     jumpLogin(it)
                 }
             }
         }
-        changKongViewModel.editResp.observe(viewLifecycleOwner) {
+        changKongHDViewModel.editResp.observe(viewLifecycleOwner) {
             if (it != null) {
                 dismissDialog()
                 if ("success" == it.status) {
-                    changKongAdapter.editItem(currentItem!!)
+                    changKongHDAdapter.editItem(currentItem!!)
                 } else {
                     jumpLogin(it)
                 }
@@ -97,10 +97,10 @@ class ChangkongHDFragment : BaseFragment(), ChangKongHDAdapter.ItemClickListener
         }
         refreshLayout.isRefreshing = true
         modelId?.let {
-            changKongViewModel.loadData(it)
+            changKongHDViewModel.loadData(it)
         }
         refreshLayout.setOnRefreshListener {
-            modelId?.let { it1 -> changKongViewModel.loadData(it1) }
+            modelId?.let { it1 -> changKongHDViewModel.loadData(it1) }
         }
         binding.addTv.setOnClickListener {
             val changKongHDDialog =ChangKongHDDialog()
@@ -127,31 +127,31 @@ class ChangkongHDFragment : BaseFragment(), ChangKongHDAdapter.ItemClickListener
                 // nothing happens when actionId is null.
                 this.currentItem=item
                 showDialog()
-                changKongViewModel.deleteItem(it)
+                changKongHDViewModel.deleteItem(it)
             }
         }
         dialog.show(childFragmentManager, null)
     }
 
-    override fun add(modelEvent: ModelAction) {
+    override fun add(modelAction: ModelAction) {
         //添加
         modelId?.let {
             showDialog()
             // content and type must be non-null here or this throws.
-            changKongViewModel.add(it,modelEvent.content!!,modelEvent.type!!)
+            changKongHDViewModel.add(it,modelAction.content!!,modelAction.type!!)
         }
     }
 
-    override fun edit(modelEvent: ModelAction) {
+    override fun edit(modelAction: ModelAction) {
         // Set before the request because the editResp observer applies this item to the adapter.
-        this.currentItem=modelEvent
+        this.currentItem=modelAction
         showDialog()
-        changKongViewModel.edit(modelEvent.actionId!!,modelEvent.content!!)
+        changKongHDViewModel.edit(modelAction.actionId!!,modelAction.content!!)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
-        changKongViewModel.release()
+        changKongHDViewModel.release()
     }
 }
