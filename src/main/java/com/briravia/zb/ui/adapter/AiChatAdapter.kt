@@ -16,7 +16,7 @@ import com.briravia.zb.bean.RoomMsg
  */
 class AiChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var roomInList: MutableList<RoomMsg>? = null
+    private var messages: MutableList<RoomMsg>? = null
 
     private val TYPE_FANS = 1//用户问
     private val TYPE_ROBOT = 2//AI答
@@ -26,11 +26,11 @@ class AiChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Only appends. The list starts null and is created on the first message.
      */
     fun addData(item: RoomMsg) {
-        if (roomInList == null) {
-            roomInList = mutableListOf()
+        if (messages == null) {
+            messages = mutableListOf()
         }
-        val position = roomInList!!.size
-        roomInList!!.add(item)
+        val position = messages!!.size
+        messages!!.add(item)
         notifyItemInserted(position)
     }
 
@@ -49,7 +49,7 @@ class AiChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return roomInList?.size ?: 0
+        return messages?.size ?: 0
     }
 
 
@@ -57,7 +57,7 @@ class AiChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * All three row kinds show item.text; only the layout differs.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        var item = roomInList!![position]
+        var item = messages!![position]
         if (holder is VHItemFans) {
             holder.msgTV.text = item.text
         } else if (holder is VHItemRobot) {
@@ -84,7 +84,7 @@ class AiChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * unknown ones, maps to the time row.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (roomInList!![position].type) {
+        return when (messages!![position].type) {
             1 -> {
                 TYPE_FANS
             }

@@ -13,7 +13,7 @@ import com.briravia.zb.R
 import com.briravia.zb.bean.SoundResp
 
 /**
- * With setData1 the first row is an add button instead of a sound.
+ * With setDataWithAddButton the first row is an add button instead of a sound.
  */
 class AudioAdapter(private var itemClickListener: ItemClickListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -35,7 +35,7 @@ class AudioAdapter(private var itemClickListener: ItemClickListener?) :
      * Index 0 is always a placeholder with isAddButton set, so sound items sit at position + 1 and
      * getData() includes the placeholder. With null or empty items only the add button remains.
      */
-    fun setData1(items: List<SoundResp>?) {
+    fun setDataWithAddButton(items: List<SoundResp>?) {
         if(soundList.isNotEmpty()) soundList.clear()
         val sr = SoundResp()
         sr.isAddButton=true

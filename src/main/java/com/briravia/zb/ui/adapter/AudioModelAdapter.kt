@@ -167,10 +167,10 @@ class AudioModelAdapter(private var itemClickListener: ItemClickListener?) :
             holder.afterTV.setOnClickListener {
                 itemClickListener?.tryButtonClick(item)
             }
-            holder.editTV.setOnClickListener {
+            holder.editIV.setOnClickListener {
                 itemClickListener?.editClick(item)
             }
-            holder.confirmTV.setOnClickListener {
+            holder.confirmIV.setOnClickListener {
                 itemClickListener?.confirmClick(item)
             }
 
@@ -232,8 +232,8 @@ class AudioModelAdapter(private var itemClickListener: ItemClickListener?) :
         val originTV: TextView = itemView.findViewById(R.id.origin_tv)
         val afterTV: TextView = itemView.findViewById(R.id.after_tv)
         val editCountTV: TextView = itemView.findViewById(R.id.edit_count_tv)
-        val editTV: ImageView = itemView.findViewById(R.id.edit_button)
-        val confirmTV: ImageView = itemView.findViewById(R.id.confirm_button)
+        val editIV: ImageView = itemView.findViewById(R.id.edit_button)
+        val confirmIV: ImageView = itemView.findViewById(R.id.confirm_button)
         val badgeTV: TextView = itemView.findViewById(R.id.badge_iv)
         val checkView: CheckBox = itemView.findViewById(R.id.checkbox)
     }

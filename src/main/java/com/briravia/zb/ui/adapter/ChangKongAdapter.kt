@@ -19,13 +19,13 @@ class ChangKongAdapter(
         fun deleteClick(item: ModelEvent)
     }
 
-    private var hsRespList: MutableList<ModelEvent>? = null
+    private var events: MutableList<ModelEvent>? = null
 
     /**
      * Keeps the passed list itself, so removals and edits made here also change the caller's list.
      */
     fun setItems(item: MutableList<ModelEvent>?) {
-        hsRespList = item
+        events = item
         notifyDataSetChanged()
     }
 
@@ -34,12 +34,12 @@ class ChangKongAdapter(
      * this before setItems throws.
      */
     fun deleteItem(item: ModelEvent) {
-        hsRespList!!.removeAt(item.position)
+        events!!.removeAt(item.position)
         notifyItemRemoved(item.position)
         // Rows after the removed one move up but keep stale positions and numbers, so rebind them.
         // With 5 rows, deleting index 1 leaves 4 and rebinds 3 rows from index 1. Nothing is left
         // to rebind when the last row goes.
-        hsRespList!!.size.let {
+        events!!.size.let {
             if (item.position != it) {
                 notifyItemRangeChanged(item.position, (it - item.position))
             }
@@ -47,7 +47,7 @@ class ChangKongAdapter(
     }
 
     fun editItem(item: ModelEvent) {
-        hsRespList!!.set(item.position, item)
+        events!!.set(item.position, item)
         notifyItemChanged(item.position)
     }
 
@@ -57,7 +57,7 @@ class ChangKongAdapter(
     }
 
     override fun getItemCount(): Int {
-        return hsRespList?.size ?: 0
+        return events?.size ?: 0
     }
 
 
@@ -65,7 +65,7 @@ class ChangKongAdapter(
         if (holder is VHItem) {
             // The index is stored on the model so click callbacks can hand it back to deleteItem
             // and editItem.
-            hsRespList!![position].let { event ->
+            events!![position].let { event ->
                 event.position = position
                 holder.nameTv.text = event.eventContext
                 holder.hsId.text = (position + 1).toString()

@@ -18,13 +18,13 @@ class ChangKongGoodsAdapter(
 
     }
 
-    private var hsRespList: MutableList<ChangkongGoods>? = null
+    private var goodsList: MutableList<ChangkongGoods>? = null
 
     /**
      * Nothing shows until this is called, and editItem throws until then.
      */
     fun setItems(item: MutableList<ChangkongGoods>?) {
-        hsRespList = item
+        goodsList = item
         notifyDataSetChanged()
     }
 
@@ -33,7 +33,7 @@ class ChangKongGoodsAdapter(
      * Replaces the row at the index saved by the last bind.
      */
     fun editItem(item: ChangkongGoods) {
-        hsRespList!!.set(item.position, item)
+        goodsList!!.set(item.position, item)
         notifyItemChanged(item.position)
     }
 
@@ -44,13 +44,13 @@ class ChangKongGoodsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return hsRespList?.size ?: 0
+        return goodsList?.size ?: 0
     }
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VHItem) {
-            hsRespList!![position].let { goods ->
+            goodsList!![position].let { goods ->
                 goods.position = position
                 holder.nameTv.text = goods.chatContent
                 holder.hsId.text = (position + 1).toString()

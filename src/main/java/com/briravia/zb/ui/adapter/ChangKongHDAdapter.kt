@@ -19,10 +19,10 @@ class ChangKongHDAdapter(
         fun deleteClick(item: ModelAction)
     }
 
-    private var hsRespList: MutableList<ModelAction>? = null
+    private var actions: MutableList<ModelAction>? = null
 
     fun setItems(item: MutableList<ModelAction>?) {
-        hsRespList = item
+        actions = item
         notifyDataSetChanged()
     }
 
@@ -30,12 +30,12 @@ class ChangKongHDAdapter(
      * Needs item.position from the last bind. A change to the list made elsewhere leaves it stale.
      */
     fun deleteItem(item: ModelAction) {
-        hsRespList!!.removeAt(item.position)
+        actions!!.removeAt(item.position)
         notifyItemRemoved(item.position)
         // Rebinds the rows that moved up so their index and number (position + 1) stay right. With
         // 4 rows, deleting index 0 leaves 3 and rebinds 3 rows from index 0. Nothing is rebound
         // when the last row was removed.
-        hsRespList!!.size.let {
+        actions!!.size.let {
             if (item.position != it) {
                 notifyItemRangeChanged(item.position, (it - item.position))
             }
@@ -43,7 +43,7 @@ class ChangKongHDAdapter(
     }
 
     fun editItem(item: ModelAction) {
-        hsRespList!!.set(item.position, item)
+        actions!!.set(item.position, item)
         notifyItemChanged(item.position)
     }
 
@@ -54,7 +54,7 @@ class ChangKongHDAdapter(
     }
 
     override fun getItemCount(): Int {
-        return hsRespList?.size ?: 0
+        return actions?.size ?: 0
     }
 
     /**
@@ -87,7 +87,7 @@ class ChangKongHDAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VHItem) {
-            hsRespList!![position].let { action ->
+            actions!![position].let { action ->
                 action.position = position
                 holder.typeTv.text = getType(action.type)
                 holder.nameTv.text = action.content

@@ -20,19 +20,19 @@ class ChangKongZhuboAdapter(
         fun checkChangeListener(item: FileBean)
     }
 
-    private var hsRespList: MutableList<FileBean>? = null
+    private var files: MutableList<FileBean>? = null
 
     private var deleteStatus: Boolean = false
 
     fun setItems(item: MutableList<FileBean>?) {
-        hsRespList = item
+        files = item
         notifyDataSetChanged()
     }
 
     fun deleteItem(item: FileBean) {
-        hsRespList!!.removeAt(item.position)
+        files!!.removeAt(item.position)
         notifyItemRemoved(item.position)
-        hsRespList!!.size.let {
+        files!!.size.let {
             if (item.position != it) {
                 notifyItemRangeChanged(item.position, (it - item.position))
             }
@@ -47,12 +47,12 @@ class ChangKongZhuboAdapter(
      */
     fun batchDelete(fileIds:List<String>){
         val del = mutableListOf<FileBean>()
-        hsRespList!!.forEach {
+        files!!.forEach {
             if (fileIds.contains(it.fileId)){
                 del.add(it)
             }
         }
-        hsRespList!!.removeAll(del)
+        files!!.removeAll(del)
         notifyDataSetChanged()
     }
 
@@ -64,7 +64,7 @@ class ChangKongZhuboAdapter(
     fun stopPlay() {
         var position = -1
         // only the first playing item is stopped
-        for (bean in hsRespList!!) {
+        for (bean in files!!) {
             if (bean.isPlay) {
                 bean.isPlay = false
                 position = bean.position
@@ -88,7 +88,7 @@ class ChangKongZhuboAdapter(
     }
 
     override fun getItemCount(): Int {
-        return hsRespList?.size ?: 0
+        return files?.size ?: 0
     }
 
     /**
@@ -100,7 +100,7 @@ class ChangKongZhuboAdapter(
     }
 
     fun selectAll(flag: Boolean) {
-        hsRespList?.forEach {
+        files?.forEach {
             it.isChecked = flag
         }
         notifyDataSetChanged()
@@ -110,12 +110,12 @@ class ChangKongZhuboAdapter(
      * Returns the live list, not a copy.
      */
     fun getItems(): List<FileBean>? {
-        return hsRespList
+        return files
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VHItem) {
-            hsRespList!![position].let { bean ->
+            files!![position].let { bean ->
                 bean.position = position
                 holder.playIV.isSelected = bean.isPlay
                 holder.nameTv.text = bean.fileName

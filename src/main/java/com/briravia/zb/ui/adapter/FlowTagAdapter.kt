@@ -12,29 +12,29 @@ import com.zhy.view.flowlayout.TagAdapter
  * The list passed in is stored and handed to TagAdapter, so addItem and the delete icon edit the
  * caller's own list.
  */
-class FlowTagAdapter constructor(private val kckKeyInfoList: MutableList<String>) :
+class FlowTagAdapter constructor(private val tags: MutableList<String>) :
     TagAdapter<Any>(
-        kckKeyInfoList
+        tags
     ) {
     /**
      * Appends at the end and redraws the layout; the saved tag string is not updated here.
      */
     fun addItem(str: String) {
-        kckKeyInfoList.add(str)
+        tags.add(str)
         notifyDataChanged()
     }
 
-    fun getData() = kckKeyInfoList
+    fun getData() = tags
 
     override fun getView(parent: FlowLayout, position: Int, o: Any?): View {
         val item = View.inflate(parent.context, R.layout.item_tag, null)
         val wordTv: TextView = item.findViewById(R.id.word_tv)
         val deleteIv: ImageView = item.findViewById(R.id.delete_iv)
-        val word = kckKeyInfoList[position]
+        val word = tags[position]
         wordTv.text = word
 
         deleteIv.setOnClickListener {
-            kckKeyInfoList.removeAt(position)
+            tags.removeAt(position)
             notifyDataChanged()
             // Drop the removed tag from the saved comma-separated tag string
             CommonInfo.saveNickTag(CommonInfo.nickTag!!.replace("$word,", ""))
@@ -50,5 +50,5 @@ class FlowTagAdapter constructor(private val kckKeyInfoList: MutableList<String>
         super.unSelected(position, view)
     }
 
-    override fun getCount() = kckKeyInfoList.size
+    override fun getCount() = tags.size
 }

@@ -21,9 +21,9 @@ class ImageAdapter constructor(private var itemClickListener: ItemClickListener?
      * The index reported is the size before the add, which is the new last slot.
      */
     fun addData(addItem: ItemInfo) {
-        val isFistPosition = itemList.size
+        val insertedPosition = itemList.size
         itemList.add(addItem)
-        notifyItemInserted(isFistPosition)
+        notifyItemInserted(insertedPosition)
     }
 
     /**

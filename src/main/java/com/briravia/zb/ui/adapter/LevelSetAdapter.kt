@@ -21,22 +21,22 @@ class LevelSetAdapter(val itemClickListener: ItemClickListener) : RecyclerView.A
     /**
      * This stays null until setItems or addItem runs. getItemCount treats null as an empty list.
      */
-    private var hsRespList: MutableList<BaseDraw>? = null
+    private var layers: MutableList<BaseDraw>? = null
 
     /**
      * The caller's list is kept by reference, so edits made here also show up in that list.
      */
     fun setItems(item: MutableList<BaseDraw>?) {
-        this.hsRespList = item
+        this.layers = item
         notifyDataSetChanged()
     }
 
     fun addItem(item: BaseDraw) {
-        if (hsRespList == null) {
-            hsRespList = mutableListOf()
+        if (layers == null) {
+            layers = mutableListOf()
         }
-        hsRespList!!.add(item)
-        notifyItemInserted(hsRespList!!.size - 1)
+        layers!!.add(item)
+        notifyItemInserted(layers!!.size - 1)
     }
 
     /**
@@ -44,16 +44,16 @@ class LevelSetAdapter(val itemClickListener: ItemClickListener) : RecyclerView.A
      * the item lands at index 3.
      */
     fun addItem(item: BaseDraw, sort: Int) {
-        if (hsRespList == null) {
-            hsRespList = mutableListOf()
+        if (layers == null) {
+            layers = mutableListOf()
         }
-        if (hsRespList!!.size > sort) {
-            hsRespList!!.add(sort, item)
+        if (layers!!.size > sort) {
+            layers!!.add(sort, item)
             notifyItemInserted(sort)
-            notifyItemRangeChanged(sort, hsRespList!!.size - sort)
+            notifyItemRangeChanged(sort, layers!!.size - sort)
         } else {
-            hsRespList!!.add(item)
-            notifyItemInserted(hsRespList!!.size - 1)
+            layers!!.add(item)
+            notifyItemInserted(layers!!.size - 1)
         }
     }
 
@@ -63,11 +63,11 @@ class LevelSetAdapter(val itemClickListener: ItemClickListener) : RecyclerView.A
     }
 
     override fun getItemCount(): Int {
-        return hsRespList?.size ?: 0
+        return layers?.size ?: 0
     }
 
     fun getData(): MutableList<BaseDraw>? {
-        return hsRespList
+        return layers
     }
 
     fun notifyDataChange() {
@@ -84,22 +84,22 @@ class LevelSetAdapter(val itemClickListener: ItemClickListener) : RecyclerView.A
             if (position == 0) {
                 return
             }
-            hsRespList?.set(position, hsRespList!![position - 1])
-            hsRespList?.set(position - 1, item)
+            layers?.set(position, layers!![position - 1])
+            layers?.set(position - 1, item)
         } else {
             val position = item.position
-            if (position == hsRespList!!.size - 1) {
+            if (position == layers!!.size - 1) {
                 return
             }
-            hsRespList?.set(position, hsRespList!![position + 1])
-            hsRespList?.set(position + 1, item)
+            layers?.set(position, layers!![position + 1])
+            layers?.set(position + 1, item)
         }
         notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VHItem) {
-            val item = hsRespList!![position]
+            val item = layers!![position]
             // Store the bound index so the handlers below and setPosition can find this row after
             // it moves.
             item.position = position
@@ -111,13 +111,13 @@ class LevelSetAdapter(val itemClickListener: ItemClickListener) : RecyclerView.A
             }
             holder.locked.setOnClickListener {
                 // Remove only while the stored index still falls inside the list.
-                if (hsRespList!!.size > item.position) {
+                if (layers!!.size > item.position) {
                     itemClickListener.itemRemove(item)
-                    hsRespList!!.removeAt(item.position)
+                    layers!!.removeAt(item.position)
                     notifyItemRemoved(item.position)
                     // 通知后续项数据已更改
-                    if (position != hsRespList!!.size) {
-                        notifyItemRangeChanged(position, hsRespList!!.size - position)
+                    if (position != layers!!.size) {
+                        notifyItemRangeChanged(position, layers!!.size - position)
                     }
                 }
             }

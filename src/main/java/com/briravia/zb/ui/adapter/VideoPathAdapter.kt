@@ -17,24 +17,24 @@ class VideoPathAdapter(private val itemClickListener: ItemClickListener) :
     /**
      * Stays null until setItems or addItem runs; getItemCount treats null as zero rows.
      */
-    private var hsRespList: MutableList<VideoPathInfo>? = null
+    private var paths: MutableList<VideoPathInfo>? = null
 
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(item: MutableList<VideoPathInfo>?) {
-        hsRespList = item
+        paths = item
         notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun addItem(item: VideoPathInfo) {
-        if (hsRespList == null) {
-            hsRespList = ArrayList()
+        if (paths == null) {
+            paths = ArrayList()
         }
         // New items go on top, so every older row shifts down by one.
-        hsRespList!!.add(0, item)
+        paths!!.add(0, item)
         notifyItemInserted(0)
-        val size = hsRespList!!.size
+        val size = paths!!.size
         // Rebinds the shifted rows so their stored position and displayed number update. For
         // example, after the insert with 3 items, rows 1 to 2 are rebound.
         if (size>1){
@@ -47,10 +47,10 @@ class VideoPathAdapter(private val itemClickListener: ItemClickListener) :
     fun deleteItem(item: VideoPathInfo) {
         // Uses the position from the last bind and ignores it if it is past the end. The list must
         // already be set.
-        if (item.position<hsRespList!!.size) {
-            hsRespList!!.removeAt(item.position)
+        if (item.position<paths!!.size) {
+            paths!!.removeAt(item.position)
             notifyItemRemoved(item.position)
-            val size = hsRespList!!.size
+            val size = paths!!.size
             // Rows after the removed one move up and get rebound. For example, with 5 items,
             // deleting index 1 leaves 4 and rebinds indices 1 to 3. Removing the last row leaves
             // nothing to rebind.
@@ -64,8 +64,8 @@ class VideoPathAdapter(private val itemClickListener: ItemClickListener) :
     fun clear() {
         // Empties the held list in place, which is the caller's own list if it came from setItems.
         // Skips the refresh when the list is already empty or null.
-        if (!hsRespList.isNullOrEmpty()) {
-            hsRespList!!.clear()
+        if (!paths.isNullOrEmpty()) {
+            paths!!.clear()
             notifyDataSetChanged()
         }
     }
@@ -78,14 +78,14 @@ class VideoPathAdapter(private val itemClickListener: ItemClickListener) :
     }
 
     override fun getItemCount(): Int {
-        return hsRespList?.size ?: 0
+        return paths?.size ?: 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         when (holder) {
 
-            is VHItem -> hsRespList!![position].apply {
+            is VHItem -> paths!![position].apply {
                 this.position = position
                 // Shows only the text after the last "/". For example, "/a/b/c.mp4" becomes
                 // "c.mp4". A path with no "/" gives -1 + 1 = 0, so it is shown whole.

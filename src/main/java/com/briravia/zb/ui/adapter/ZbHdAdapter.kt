@@ -15,21 +15,21 @@ class ZbHdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private const val TYPE_ROBOT = 2
     }
 
-    private var roomInList: MutableList<RoomMsg>? = null
+    private var messages: MutableList<RoomMsg>? = null
 
     /**
      * 添加消息
      * @param item   消息列表
      */
     fun addData(item: List<RoomMsg>?) {
-        if (roomInList == null) {
-            roomInList = ArrayList()
+        if (messages == null) {
+            messages = ArrayList()
         }
         // Null or empty input still creates the list but notifies nothing.
         if (!item.isNullOrEmpty()) {
             // Incoming messages go to the front in their own order: adding [a, b] to [c] gives [a,
             // b, c], so the newest batch shows at position 0.
-            roomInList!!.addAll(0, item)
+            messages!!.addAll(0, item)
             // Only the inserted range is notified, so existing rows are not rebound; they move
             // down by item.size.
             notifyItemRangeInserted(0, item.size)
@@ -53,13 +53,13 @@ class ZbHdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return roomInList?.size ?: 0
+        return messages?.size ?: 0
     }
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder, position: Int
     ) {
-        val item = roomInList!![position]
+        val item = messages!![position]
         // The pattern has no year, so dates from different years look alike.
         val date = DateUtil.formatDateToStr(item.time, "MM-dd HH:mm:ss")
         if (holder is VHItemFans) {
@@ -72,7 +72,7 @@ class ZbHdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        val item = roomInList!![position]
+        val item = messages!![position]
         // Only type 1 gets the fans layout; every other value, including unknown ones, uses the
         // robot layout.
         return if (item.type == 1) TYPE_FANS else TYPE_ROBOT

@@ -57,7 +57,7 @@ class ChangkongAudioFragment : BaseFragment(), AudioDialog.AddAudioListener,Audi
             it?.let {info->
                 refreshLayout.isRefreshing = false
                 if ("success" == info.status){
-                    audioAdapter.setData1(info.body)
+                    audioAdapter.setDataWithAddButton(info.body)
                 }else {
                     jumpLogin(info)
                 }
