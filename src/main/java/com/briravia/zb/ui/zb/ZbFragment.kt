@@ -199,15 +199,15 @@ class ZbFragment : Fragment() {
                 // With nothing stored, an empty bean with a blank header is parsed, which sends
                 // the observer to the bind dialog.
                 if (!bindInfo.isNullOrBlank()) {
-                    // Must be assigned before string2Entity so the result is handled as a "zy"
+                    // Must be assigned before setBindInfo so the result is handled as a "zy"
                     // press.
                     type = "zy"
-                    zbViewModel.string2Entity(bindInfo)
+                    zbViewModel.setBindInfo(bindInfo)
                 } else {
                     type = "zy"
                     val bean = UserBindResp()
                     bean.type = "zy"
-                    zbViewModel.string2Entity(bean)
+                    zbViewModel.setBindInfo(bean)
                 }
             }
 
@@ -215,12 +215,12 @@ class ZbFragment : Fragment() {
                 val bindInfo = CommonInfo.getBindInfo()
                 if (!bindInfo.isNullOrBlank()) {
                     type = "xhc"
-                    zbViewModel.string2Entity(bindInfo)
+                    zbViewModel.setBindInfo(bindInfo)
                 } else {
                     type = "xhc"
                     val bean = UserBindResp()
                     bean.type = "xhc"
-                    zbViewModel.string2Entity(bean)
+                    zbViewModel.setBindInfo(bean)
                 }
             }
             start2Ub.setOnClickListener {
@@ -375,10 +375,10 @@ class ZbFragment : Fragment() {
     fun dyBindInfo(){
         val info = CommonInfo.getBindInfo()
         if (!info.isNullOrBlank()) {
-            // Must be set before string2Entity so the observer redraws rows instead of opening a
+            // Must be set before setBindInfo so the observer redraws rows instead of opening a
             // dialog.
             type = "show"
-            zbViewModel.string2Entity(info)
+            zbViewModel.setBindInfo(info)
         } else {
             binding.run {
                 start01Tv.visibility = View.GONE

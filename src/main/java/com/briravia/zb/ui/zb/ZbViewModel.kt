@@ -13,11 +13,11 @@ class ZbViewModel : ViewModel() {
     private val _resp = MutableLiveData<UserBindResp?>().apply { value = null }
     val resp: LiveData<UserBindResp?> = _resp
 
-    fun string2Entity(json: String) {
+    fun setBindInfo(json: String) {
         _resp.value = JSON.parseObject(json, UserBindResp::class.java)
     }
 
-    fun string2Entity(bean: UserBindResp) {
+    fun setBindInfo(bean: UserBindResp) {
         _resp.value = bean
     }
 
