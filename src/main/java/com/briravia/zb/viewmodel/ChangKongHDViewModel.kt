@@ -98,10 +98,10 @@ class ChangKongHDViewModel : ViewModel() {
             })
     }
 
-    fun add(modelId: Long, context: String, type: String) {
+    fun add(modelId: Long, content: String, type: String) {
         val params = JSONObject()
         params["modleId"] = modelId
-        params["context"] = context
+        params["context"] = content
         params["type"] = type
         EasyHttp.post("/ai/modle/action/add")
             .upJson(params.toJSONString())
@@ -121,10 +121,10 @@ class ChangKongHDViewModel : ViewModel() {
             })
     }
 
-    fun edit(actionId: Long, context: String) {
+    fun edit(actionId: Long, content: String) {
         val params = JSONObject()
         params["actionId"] = actionId
-        params["context"] = context
+        params["context"] = content
         EasyHttp.post("/ai/modle/action/update")
             .upJson(params.toJSONString())
             .execute(object : SimpleCallBack<String>() {

@@ -154,7 +154,7 @@ class PwdEditActivity : BaseActivity() {
         binding.confirmTv.setOnClickListener {
             val phone = phoneEt.text.toString()
             val pwd = pwdEt.text.toString()
-            val validata = codeEt.text.toString()
+            val codeText = codeEt.text.toString()
             if (phone.isBlank()) {
                 ToastUtils.show(this, "请输入手机号噢~")
                 return@setOnClickListener
@@ -181,7 +181,7 @@ class PwdEditActivity : BaseActivity() {
                 return@setOnClickListener
             }
             showDialog()
-            pwdEditViewModel.forgetPwd(phone, pwd, validata)
+            pwdEditViewModel.forgetPwd(phone, pwd, codeText)
         }
         agree.setOnClickListener {
             it.isSelected = !it.isSelected

@@ -143,7 +143,7 @@ class RegisterActivity : BaseActivity() {
         binding.registerTv.setOnClickListener {
             val phone = phoneEt.text.toString()
             val password = passwordEt.text.toString()
-            val validata = validataEt.text.toString()
+            val codeText = validataEt.text.toString()
             if (phone.isBlank()){
                 ToastUtils.show(this, "请输入手机号噢~")
                 return@setOnClickListener
@@ -171,7 +171,7 @@ class RegisterActivity : BaseActivity() {
                 return@setOnClickListener
             }
             showDialog()
-            registerViewModel.register(phone,password,validata)
+            registerViewModel.register(phone,password,codeText)
         }
 
         agreeIv.setOnClickListener {

@@ -78,11 +78,11 @@ class WdFragment :
         val phoneTv:TextView = binding.phoneTv
         wdViewModel.user.observe(viewLifecycleOwner) {
             if (it != null) {
-                val crastTeUser:String? = CrashReport.getUserId()
-                if (StringUtils.isEmpty(crastTeUser)
+                val crashReportUserId:String? = CrashReport.getUserId()
+                if (StringUtils.isEmpty(crashReportUserId)
                     && StringUtils.isEmpty(it.body?.phone)) {
                     CrashReport.setUserId(AppContext.instance, it.body?.phone)
-                }else if ("unknown" == crastTeUser) {
+                }else if ("unknown" == crashReportUserId) {
                     CrashReport.setUserId(AppContext.instance, it.body?.phone)
                 }
                 phoneTv.text = it.body?.phone
