@@ -15,7 +15,7 @@ public class DefaultPopControl extends PopControl {
     protected volatile boolean status;
 
     @Override
-    protected void replay(String appendText, String userNickName, String content) {
+    protected void reply(String content, String userNickName, String quest) {
 
     }
 
@@ -25,7 +25,7 @@ public class DefaultPopControl extends PopControl {
     }
 
     @Override
-    protected void replay(String content) {
+    protected void reply(String content) {
     }
 
     @Override

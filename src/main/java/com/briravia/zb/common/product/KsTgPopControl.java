@@ -221,7 +221,7 @@ public class KsTgPopControl extends DefaultPopControl {
     }
 
     @Override
-    protected void replay(String content) {
+    protected void reply(String content) {
         // pop is set by getProduct, so nothing is sent before products are loaded.
         if(pop == null) {
             return;
@@ -230,9 +230,9 @@ public class KsTgPopControl extends DefaultPopControl {
     }
 
     @Override
-    protected void replay(String appendText, String userNickName, String content) {
-        // Only appendText is sent; nickname and content are dropped.
-        replay(appendText);
+    protected void reply(String content, String userNickName, String quest) {
+        // Only content is sent; nickname and quest are dropped.
+        reply(content);
     }
 
     @Override

@@ -388,7 +388,7 @@ public class KsXhcPopControl extends DefaultPopControl {
     }
 
     @Override
-    protected void replay(String text) {
+    protected void reply(String text) {
         // Replies are dropped until getProduct has created pop.
         if (pop == null){
             return;
@@ -399,8 +399,8 @@ public class KsXhcPopControl extends DefaultPopControl {
     }
 
     @Override
-    protected void replay(String text, String replay, String doWorker) {
-        replay(text);
+    protected void reply(String content, String userNickName, String quest) {
+        reply(content);
     }
 
     @Override

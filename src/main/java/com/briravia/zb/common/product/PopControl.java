@@ -60,9 +60,9 @@ public abstract class PopControl {
 
     protected abstract void popItem(PopItem prev,PopItem next);
 
-    protected abstract void replay(String content);
+    protected abstract void reply(String content);
 
-    protected abstract void replay(String content, String userName, String quest);
+    protected abstract void reply(String content, String userNickName, String quest);
 
     protected abstract boolean isOwen(String url);
 
@@ -265,10 +265,10 @@ public abstract class PopControl {
                         content = playMeta.getText();
                     }
                 }
-                replay(content, interactionTask.getUserNickName(), interactionTask.getQuest());
+                reply(content, interactionTask.getUserNickName(), interactionTask.getQuest());
             }
             if (fontReplyItem != null && fontReplyItem.canReplay()) {
-                replay();
+                reply();
             }
 
             if (popStrategy != null && popStrategy.getPage() != null && CollectionUtils.isNotEmpty(popStrategy.getPage().getProducts())) {
@@ -289,7 +289,7 @@ public abstract class PopControl {
         }
         ExceptionUtils.exceptionExecute(() -> {
             if(fontReplyItem != null && fontReplyItem.canReplay()) {
-                replay();
+                reply();
             }
             if (popStrategy != null && popStrategy.getPage() != null && CollectionUtils.isNotEmpty(popStrategy.getPage().getProducts())) {
                 popUp(null);
@@ -322,13 +322,13 @@ public abstract class PopControl {
         }
     }
 
-    private void replay() {
+    private void reply() {
         ModelEvent event = CollectionUtils.random(task.getEvents());
         if (event != null && !StringUtils.isEmpty(event.getEventContext())) {
             String content = event.getEventContext();
             if(!StringUtils.isEmpty(content)){
                 // Texts over 10 characters are first sent to be rewritten. The original text is
-                // replayed if the request fails or the response lacks status "success" with a
+                // posted if the request fails or the response lacks status "success" with a
                 // non-empty body.content.
                 if(content.length() > 10) {
                     JSONObject json = new JSONObject();
@@ -338,7 +338,7 @@ public abstract class PopControl {
                             .execute(new SimpleCallBack<String>() {
                                 @Override
                                 public void onError(ApiException e) {
-                                    replay(content);
+                                    reply(content);
                                 }
 
                                 @Override
@@ -346,17 +346,17 @@ public abstract class PopControl {
                                     JSONObject json = JSONObject.parseObject(s);
                                     String replaced;
                                     if(json == null || !"success".equals(json.get("status")) || (json=json.getJSONObject("body"))==null|| StringUtils.isEmpty(replaced=json.getString("content"))){
-                                        replay(content);
+                                        reply(content);
                                         return;
                                     }
 
-                                    replay(replaced);
+                                    reply(replaced);
                                 }
                             });
                     return;
                 }
 
-                replay(content);
+                reply(content);
             }
         }
     }

@@ -109,12 +109,12 @@ public class TgPopControl extends DefaultPopControl {
     }
 
     @Override
-    protected void replay(String content) {
+    protected void reply(String content) {
         send(2, content, null);
     }
 
     @Override
-    protected void replay(String content, String userNickName, String quest) {
+    protected void reply(String content, String userNickName, String quest) {
         for (CommonInfoResp.CommentInfo info : cache) {
             if (info.getContent().contains(quest)) {
                 send(1, "@" + info.getNick_name() + " " + content, info.getComment_id());

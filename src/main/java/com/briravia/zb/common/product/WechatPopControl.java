@@ -44,12 +44,12 @@ public class WechatPopControl extends DefaultPopControl {
     }
 
     @Override
-    protected void replay(String content) {
+    protected void reply(String content) {
         ThreadUtils.runOnSubThread(() -> ExceptionUtils.exceptionExecute(() -> WeChatUtils.postComment(useInfo, liveInfo, StringUtils.fixedSize(content, 50))));
     }
 
     @Override
-    protected void replay(String content, String userNickName, String quest) {
-        replay("@" + userNickName + " " + content);
+    protected void reply(String content, String userNickName, String quest) {
+        reply("@" + userNickName + " " + content);
     }
 }

@@ -76,7 +76,7 @@ public class XhcPopControl extends PopControl {
      */
     private volatile AtomicReference<String> dashboardLiveControl = new AtomicReference<>();
     /**
-     * Recent comments, oldest first and at most 100, searched by the three-argument replay to find
+     * Recent comments, oldest first and at most 100, searched by the three-argument reply to find
      * the comment being answered.
      */
     protected LinkedList<CommonInfoResp.CommentInfo> cache = new LinkedList<>();
@@ -423,7 +423,7 @@ public class XhcPopControl extends PopControl {
     }
 
     @Override
-    protected void replay(String s) {
+    protected void reply(String s) {
         if (!isOpen()) {
             return;
         }
@@ -437,13 +437,13 @@ public class XhcPopControl extends PopControl {
     }
 
     @Override
-    protected void replay(String s, String s1, String s2) {
+    protected void reply(String s, String userNickName, String quest) {
         if (!isOpen()) {
             return;
         }
         ThreadUtils.runOnSubThread(() -> ExceptionUtils.exceptionExecute(() ->  {
             for (CommonInfoResp.CommentInfo info : cache) {
-                if (info.getContent().contains(s2)) {
+                if (info.getContent().contains(quest)) {
                     Log.i("PlayerControl", "============= dymessage =============== 2222 " + s);
                     // The 50-character cut applies after the "@nickname " prefix is added, so a
                     // long nickname leaves less room for the reply.
