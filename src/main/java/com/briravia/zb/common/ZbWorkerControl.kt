@@ -153,7 +153,7 @@ class ZbWorkerControl(
     }
 
     init {
-        liveData = popControl.`null`
+        liveData = popControl.placeholderLiveData()
         ExceptionUtils.exceptionExecute { this.init() }
     }
 

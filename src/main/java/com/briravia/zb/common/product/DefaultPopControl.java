@@ -4,9 +4,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
 /**
- * Do-nothing implementation of every PopControl hook. checkStatus reports the status flag, isOwen
- * is always false, and the web clients and URLs are null, so subclasses override only what their
- * platform uses.
+ * Do-nothing implementation of every PopControl hook. checkStatus reports the status flag,
+ * isOwnUrl is always false, and the web clients and URLs are null, so subclasses override only
+ * what their platform uses.
  */
 public class DefaultPopControl extends PopControl {
     /**
@@ -49,7 +49,7 @@ public class DefaultPopControl extends PopControl {
     }
 
     @Override
-    protected boolean isOwen(String product) {
+    protected boolean isOwnUrl(String product) {
         return false;
     }
 

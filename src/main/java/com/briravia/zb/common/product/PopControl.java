@@ -64,7 +64,7 @@ public abstract class PopControl {
 
     protected abstract void reply(String content, String userNickName, String quest);
 
-    protected abstract boolean isOwen(String url);
+    protected abstract boolean isOwnUrl(String url);
 
     protected abstract void finishAfter();
 
@@ -129,7 +129,7 @@ public abstract class PopControl {
             WebView webView;
             // A page already on this route is reloaded without the cookie header. Any other page
             // gets the stored cookie for cookieUrl() attached to the first request.
-            if (isOwen((webView = instance.getWebView()).getUrl())) {
+            if (isOwnUrl((webView = instance.getWebView()).getUrl())) {
                restOpen(webView);
             } else {
                 String cookie = CookieManager.getInstance().getCookie(cookieUrl());
@@ -164,7 +164,7 @@ public abstract class PopControl {
     /**
      * Placeholder with "-" in every metric.
      */
-    public LiveData getNull() {
+    public LiveData placeholderLiveData() {
         LiveData liveData = new LiveData();
         liveData.setOlineUser("-");
         liveData.setTotalUser("-");
@@ -450,7 +450,7 @@ public abstract class PopControl {
 
     protected static class PopItem {
         private final AtomicLong prevTime = new AtomicLong();
-        private final AtomicLong thatSecondTime = new AtomicLong();
+        private final AtomicLong lastConfirmTime = new AtomicLong();
 
         private final String cardId;
 
@@ -465,20 +465,20 @@ public abstract class PopControl {
         //弹出
         public void pop() {
             long local = System.currentTimeMillis();
-            thatSecondTime.lazySet(local);
+            lastConfirmTime.lazySet(local);
             prevTime.lazySet(local);
         }
 
         //是否可以重新弹出
         public boolean canReConfirm() {
             long local = System.currentTimeMillis();
-            long prevTime = thatSecondTime.get();
+            long prevTime = lastConfirmTime.get();
             return local - prevTime  >= 5000L;
         }
         //重新弹出
         public void reConfirm(){
             long local = System.currentTimeMillis();
-            thatSecondTime.lazySet(local);
+            lastConfirmTime.lazySet(local);
         };
 
         //是否已经超时

@@ -413,7 +413,7 @@ public class XhcPopControl extends PopControl {
     }
 
     @Override
-    protected boolean isOwen(String keyword) {
+    protected boolean isOwnUrl(String keyword) {
         // Only keywords containing the seller backend host belong to this control; null or empty
         // gives false.
         if (StringUtils.isNotEmpty(keyword) && keyword.contains("buyin.jinritemai.com")){
