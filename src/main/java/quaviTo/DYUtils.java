@@ -164,7 +164,7 @@ public class DYUtils {
     }
 
     /** Posts a comment (operate_type 2) or a reply to a viewer's comment (1) as the anchor. */
-    public static void replay1(String jsonBody, String cookie, String webId, String csrf) {
+    public static void postComment(String jsonBody, String cookie, String webId, String csrf) {
         post(BUYIN + "/api/anchor/comment/operate?webid=" + webId, headers(cookie, csrf),
                 RequestBody.create(jsonBody, MediaType.get("application/json")));
     }

@@ -84,7 +84,7 @@ public class KSUtils {
         return roomId == null || roomId.isEmpty() ? null : new Pair<>(roomId, page(data.getJSONArray("items")));
     }
 
-    public static void replay1(String webId, String text, String cookie, String traceId) {
+    public static void postComment(String webId, String text, String cookie, String traceId) {
         post(SHOP + "/comment", cookie, "liveStreamId", webId, "content", text, "traceId", traceId);
     }
 
@@ -106,11 +106,11 @@ public class KSUtils {
     }
 
     /** Posts a comment in the room as the anchor. */
-    public static void font(DYUtils.UserInfo userInfo, String cookie, String text) {
+    public static void postComment(DYUtils.UserInfo userInfo, String cookie, String text) {
         post(LBS + "/comment", cookie, "liveId", userInfo.getRoomId(), "content", text);
     }
 
-    public static LiveData liveDate(DYUtils.UserInfo userInfo, String cookie, String ksTGToken) {
+    public static LiveData liveData(DYUtils.UserInfo userInfo, String cookie, String ksTGToken) {
         JSONObject d = data(get(LBS + "/live/client-data?liveId=" + userInfo.getRoomId() + "&token=" + ksTGToken, cookie));
         LiveData live = new LiveData();
         live.setOlineUser(d.getString("onlineCount"));

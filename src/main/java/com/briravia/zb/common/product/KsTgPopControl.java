@@ -226,7 +226,7 @@ public class KsTgPopControl extends DefaultPopControl {
         if(pop == null) {
             return;
         }
-        ThreadUtils.runOnSubThread(() -> KSUtils.font(userInfo, cookie, StringUtils.fixedSize(content, 40)));
+        ThreadUtils.runOnSubThread(() -> KSUtils.postComment(userInfo, cookie, StringUtils.fixedSize(content, 40)));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class KsTgPopControl extends DefaultPopControl {
             return;
         }
         if (initLiveDate.get()) {
-            LiveData liveData = KSUtils.liveDate(userInfo, cookie, task.getPlatformConf().getKsTGToken());
+            LiveData liveData = KSUtils.liveData(userInfo, cookie, task.getPlatformConf().getKsTGToken());
             if (liveDataConsumer != null && liveData != null) {
                 liveDataConsumer.accept(liveData);
             }

@@ -394,7 +394,7 @@ public class KsXhcPopControl extends DefaultPopControl {
             return;
         }
         ThreadUtils.runOnSubThread(()->ExceptionUtils.exceptionExecute(()-> {
-            KSUtils.replay1(pop.getWebId(), StringUtils.fixedSize(text, 40), pop.getCookie(), traceId);
+            KSUtils.postComment(pop.getWebId(), StringUtils.fixedSize(text, 40), pop.getCookie(), traceId);
         }));
     }
 

@@ -131,7 +131,7 @@ public class TgPopControl extends DefaultPopControl {
             body.put("comment_id", commentId);
         }
         ThreadUtils.runOnSubThread(() -> ExceptionUtils.exceptionExecute(() ->
-                DYUtils.replay1(body.toJSONString(), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie())));
+                DYUtils.postComment(body.toJSONString(), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie())));
     }
 
     /** Reads the comments while open, from cursor "0", at the pace the back-end asks for. */

@@ -429,9 +429,9 @@ public class XhcPopControl extends PopControl {
         }
         ThreadUtils.runOnSubThread(() -> ExceptionUtils.exceptionExecute(() ->  {
             if (s.length() > 50) {
-                DYUtils.replay1(buildReplyBody(2, s.substring(0, 50), null), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
+                DYUtils.postComment(buildReplyBody(2, s.substring(0, 50), null), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
             } else {
-                DYUtils.replay1(buildReplyBody(2, s, null), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
+                DYUtils.postComment(buildReplyBody(2, s, null), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
             }
         }));
     }
@@ -449,9 +449,9 @@ public class XhcPopControl extends PopControl {
                     // long nickname leaves less room for the reply.
                     String content = "@" + info.getNick_name() + " " + s;
                     if (content.length() > 50) {
-                        DYUtils.replay1(buildReplyBody(1, content.substring(0, 50), String.valueOf(info.getComment_id())), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
+                        DYUtils.postComment(buildReplyBody(1, content.substring(0, 50), String.valueOf(info.getComment_id())), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
                     } else {
-                        DYUtils.replay1(buildReplyBody(1, content, String.valueOf(info.getComment_id())), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
+                        DYUtils.postComment(buildReplyBody(1, content, String.valueOf(info.getComment_id())), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
                     }
                     break;
                 }
