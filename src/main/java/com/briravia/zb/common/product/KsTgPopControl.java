@@ -202,17 +202,17 @@ public class KsTgPopControl extends DefaultPopControl {
     @Override
     protected void getProduct() {
         if (productCallback != null) {
-            DYUtils.Page product = KSUtils.getProduct(userInfo, cookie);
-            Log.i("KsTgPopControl-getProduct", JSON.toJSONString(product));
+            DYUtils.Page page = KSUtils.getProduct(userInfo, cookie);
+            Log.i("KsTgPopControl-getProduct", JSON.toJSONString(page));
             this.pop = new Pop(cookie, "");
             this.pop.setRoomId(userInfo.getRoomId());
             this.pop.setUserInfo(userInfo);
-            productCallback.accept(product);
+            productCallback.accept(page);
             // An existing strategy that already has products is updated rather than replaced.
             if (popStrategy != null && popStrategy.hasProduct()) {
-                popStrategy.change(product);
+                popStrategy.change(page);
             } else {
-                popStrategy = new PopStrategy(task, product);
+                popStrategy = new PopStrategy(task, page);
             }
         } else {
             // No callback yet: getProduct is tried again in 3 seconds on a sub thread.
