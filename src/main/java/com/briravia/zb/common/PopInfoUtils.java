@@ -72,11 +72,11 @@ public class PopInfoUtils {
                 return temp;
             }
             //去除广播的尾部消息换行后的情况
-            String tile = newInfo.get(newInfo.size() - 1);
+            String last = newInfo.get(newInfo.size() - 1);
             boolean isMsg = false;
             // A last entry that was already seen and looks like a broadcast line is marked, so it
             // is left out of the result below.
-            if (cache.contains(tile) && (tile.contains("来了") || tile.contains("关注") || tile.contains("点赞") || tile.contains("送出") || tile.contains("送给"))) {
+            if (cache.contains(last) && (last.contains("来了") || last.contains("关注") || last.contains("点赞") || last.contains("送出") || last.contains("送给"))) {
                 isMsg = true;
             }
             // Example: cache [a,b,c,d] and new [c,d,e] give cur 2. Indexes 2 and 3 match, index 4
@@ -170,9 +170,9 @@ public class PopInfoUtils {
             }
             //去除广播的尾部消息换行后的情况
             V2MsgWorker.Msg m = newInfo.get(newInfo.size() - 1);
-            String tile = m.getOrigin();
+            String last = m.getOrigin();
             boolean isMsg = false;
-            if (cache.contains(tile) && (tile.contains("来了") || tile.contains("关注") || tile.contains("点赞") || tile.contains("送出") || tile.contains("送给"))) {
+            if (cache.contains(last) && (last.contains("来了") || last.contains("关注") || last.contains("点赞") || last.contains("送出") || last.contains("送给"))) {
                 isMsg = true;
             }
             int end = Math.max(cache.size(), cur + newInfo.size());
