@@ -213,7 +213,7 @@ public class PinDuoDuoUtils {
      * Example: history [A,B,C] and new [B,C,D]. B is found at i=1, C matches, and start = 3-1 = 2,
      * so D is appended and [D] is returned.
      */
-    private static List<Worker.Msg> filter(List<String> distList, List<Worker.Msg> resMsgList) {
+    private static List<Worker.Msg> filter(List<String> history, List<Worker.Msg> resMsgList) {
         ArrayList<String> orgMsgContentList = new ArrayList<>(resMsgList.size());
         for (Worker.Msg m : resMsgList) {
             // Only Chat entries take part in matching; other types get no key.
@@ -224,24 +224,24 @@ public class PinDuoDuoUtils {
             String co = m.getContent();
             orgMsgContentList.add(nn + "&&&###AA$$%%" + co);
         }
-        int size = distList.size();
+        int size = history.size();
         // With an empty history, the whole batch is new and is returned unchanged.
         if (size < 1) {
-            distList.addAll(orgMsgContentList);
+            history.addAll(orgMsgContentList);
             return resMsgList;
         }
         String firstMessage = orgMsgContentList.get(0);
         // Searches from the newest history entry backwards, so the most recent overlap wins.
         for (int i = size - 1; i >= 0; i--) {
-            String t = distList.get(i);
+            String t = history.get(i);
             if (t.equals(firstMessage)) {
-                boolean coincident = coincident(distList, orgMsgContentList, i + 1, 1);
+                boolean coincident = coincident(history, orgMsgContentList, i + 1, 1);
                 if (coincident) {
                     int start = size - i;
                     // If the whole batch is already in history, nothing is appended, and the
                     // search goes on or ends in an empty list.
                     if (start < resMsgList.size()) {
-                        distList.addAll(orgMsgContentList.subList(start, orgMsgContentList.size()));
+                        history.addAll(orgMsgContentList.subList(start, orgMsgContentList.size()));
                         return resMsgList.subList(start, resMsgList.size());
                     }
                 }
@@ -251,20 +251,20 @@ public class PinDuoDuoUtils {
     }
 
     /**
-     * Compares the two lists element by element, from redIndex in distList and orgIndex in
-     * orgList. It is true when every pair compared matches up to the end of the shorter list.
+     * Compares the two lists element by element, from historyIndex in history and batchIndex in
+     * batchKeys. It is true when every pair compared matches up to the end of the shorter list.
      */
-    private static boolean coincident(List<String> distList, List<String> orgList, int redIndex, int orgIndex) {
+    private static boolean coincident(List<String> history, List<String> batchKeys, int historyIndex, int batchIndex) {
         // one of the lists is already exhausted, so everything compared so far matched
-        if (redIndex >= distList.size() || orgIndex >= orgList.size()) {
+        if (historyIndex >= history.size() || batchIndex >= batchKeys.size()) {
             return true;
         }
-        if (!distList.get(redIndex).equals(orgList.get(orgIndex))) {
+        if (!history.get(historyIndex).equals(batchKeys.get(batchIndex))) {
             return false;
         }
-        if (redIndex >= (distList.size() - 1) || orgIndex >= (orgList.size() - 1)) {
+        if (historyIndex >= (history.size() - 1) || batchIndex >= (batchKeys.size() - 1)) {
             return true;
         }
-        return coincident(distList, orgList, redIndex + 1, orgIndex + 1);
+        return coincident(history, batchKeys, historyIndex + 1, batchIndex + 1);
     }
 }
