@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
 public class MeituanUtils {
-    // Status 0 means idle and 1 means running. start and showdown change it only by
+    // Status 0 means idle and 1 means running. start and shutdown change it only by
     // compare-and-set, so a repeated call is a no-op.
     public static class MtWorker implements Worker {
         protected final AtomicInteger status;
@@ -60,7 +60,7 @@ public class MeituanUtils {
         }
 
         /**
-         * Read by the delayed script callback on the UI thread. It is volatile because showdown
+         * Read by the delayed script callback on the UI thread. It is volatile because shutdown
          * may be called from another thread.
          */
         private volatile boolean released;
@@ -75,7 +75,7 @@ public class MeituanUtils {
 
 
         @Override
-        public void showdown() {
+        public void shutdown() {
             try {
                 if (status.compareAndSet(1, 0)) {
                     destroyWebView(webView);
@@ -163,7 +163,7 @@ public class MeituanUtils {
                         public void onPageFinished(WebView webView, String url) {
                             super.onPageFinished(webView, url);
                             // Waits 2000 ms after the page finishes before injecting the script.
-                            // The released check stops the injection if showdown ran in the
+                            // The released check stops the injection if shutdown ran in the
                             // meantime.
                             ThreadUtils.runOnUiThread(() -> {
                                 if (released) {

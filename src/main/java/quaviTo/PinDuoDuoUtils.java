@@ -61,7 +61,7 @@ public class PinDuoDuoUtils {
     }
 
     /**
-     * status is 0 when idle and 1 when running. The compare-and-set calls keep start and showdown
+     * status is 0 when idle and 1 when running. The compare-and-set calls keep start and shutdown
      * from acting twice.
      */
     public static class PDDWorker implements Worker {
@@ -99,7 +99,7 @@ public class PinDuoDuoUtils {
         }
 
         @Override
-        public void showdown() {
+        public void shutdown() {
             try {
                 if (status.compareAndSet(1, 0)) {
                     destroyWebView(webView);
@@ -192,7 +192,7 @@ public class PinDuoDuoUtils {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    // The script runs 2000 ms after the page finishes. If showdown happened in
+                    // The script runs 2000 ms after the page finishes. If shutdown happened in
                     // between, it is skipped.
                     ThreadUtils.runOnUiThread(() -> {
                         if (released) {

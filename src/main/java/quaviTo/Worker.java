@@ -8,13 +8,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A message source with a start, showdown and init lifecycle.
+ * A message source with a start, shutdown and init lifecycle.
  */
 public interface Worker {
 
     void start();
 
-    void showdown();
+    void shutdown();
 
     void init(JSONObject jsonObject) throws Exception;
 
@@ -29,8 +29,8 @@ public interface Worker {
         protected ScheduledExecutorService service;
 
         @Override
-        public void showdown() {
-            // showdown0 runs only when a service was set. A worker without one just flips living
+        public void shutdown() {
+            // shutdown0 runs only when a service was set. A worker without one just flips living
             // back to false.
             if (living.compareAndSet(true, false) && service != null) {
                 try {
@@ -38,7 +38,7 @@ public interface Worker {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                showdown0();
+                shutdown0();
             }
         }
 
@@ -62,7 +62,7 @@ public interface Worker {
         protected void start0() {
         }
 
-        protected void showdown0() {
+        protected void shutdown0() {
         }
     }
 

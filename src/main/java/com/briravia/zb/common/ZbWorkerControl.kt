@@ -316,7 +316,7 @@ class ZbWorkerControl(
             player.close()
             ExceptionUtils.exceptionExecute(Runnable {
                 if (worker != null) {
-                    worker!!.showdown()
+                    worker!!.shutdown()
                 }
             })
             popControl.close()

@@ -222,7 +222,7 @@ object Worker {
             }
         }
 
-        override fun showdown() {
+        override fun shutdown() {
             // Only a running worker moves to -1. The read loop sees this on its next pass and
             // stops scheduling itself.
             status.compareAndSet(1, -1)
