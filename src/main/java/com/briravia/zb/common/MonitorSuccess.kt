@@ -33,14 +33,14 @@ suspend fun monitorSuccess(result: String?, workerControl: ZbWorkerControl) {
                 if (CollectionUtils.isNotEmpty(resps)) {
                     player.monitor(resps)
                     // Counts only replies that are not AI_Chat and carry a video URL; three such
-                    // items raise replayCount by three.
+                    // items raise aiReplyCount by three.
                     val addSize = resps
                         .stream()
                         .filter { o: AiTaskMonitorResp -> "AI_Chat" != o.getTextType() }
                         .filter { o: AiTaskMonitorResp -> StringUtils.isNotEmpty(o.getVideoUrl()) }
                         .count()
                     if (addSize > 0) {
-                        workerControl.liveData.setAiReply(workerControl.replayCount.addAndGet(addSize.toInt()))
+                        workerControl.liveData.setAiReply(workerControl.aiReplyCount.addAndGet(addSize.toInt()))
                         val callback = workerControl.liveDataCallback
                         if (callback != null) {
                             ExceptionUtils.exceptionExecute({

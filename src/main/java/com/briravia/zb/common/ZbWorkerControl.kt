@@ -61,8 +61,8 @@ class ZbWorkerControl(
     internal val zbConfContent = BaseAction.ZbConfContent()
     internal val status = AtomicInteger(0)
     internal val notToken = AtomicBoolean()
-    internal val pmInit = AtomicBoolean()
-    internal val pmStemCache = FixedSizeQueue<Pair<CollectionUtils.RandomList<PlayMeta>, Boolean>>(20)
+    internal val promptReady = AtomicBoolean()
+    internal val pendingAiChats = FixedSizeQueue<Pair<CollectionUtils.RandomList<PlayMeta>, Boolean>>(20)
     internal val msgQueue: Queue<RoomInteractionTask> = ConcurrentLinkedQueue()
 
     @Volatile
@@ -76,11 +76,11 @@ class ZbWorkerControl(
     @Volatile
     internal var worker: Worker? = null;
 
-    private val replay = AtomicInteger(0);
-    internal val replayCount = AtomicInteger(0);
+    private val replyCount = AtomicInteger(0);
+    internal val aiReplyCount = AtomicInteger(0);
 
     @Volatile
-    internal var pm: BasePrompt? = null;
+    internal var prompt: BasePrompt? = null;
 
     init {
         MsgWorkerUtils.msgWorker = null
@@ -145,10 +145,10 @@ class ZbWorkerControl(
     internal val player = PlayerControl(
         context, scope, task
     ) { am: CollectionUtils.RandomList<PlayMeta>, t ->
-        if (pmInit.get()) {
+        if (promptReady.get()) {
             ExceptionUtils.exceptionExecute { changeAiChat(t, am) }
         } else {
-            pmStemCache.add(Pair(am, t));
+            pendingAiChats.add(Pair(am, t));
         }
     }
 
@@ -250,8 +250,8 @@ class ZbWorkerControl(
                 liveData.watchInteractUcntRatio = liveD.watchInteractUcntRatio
                 liveData.clientLiveShowCntTd = liveD.clientLiveShowCntTd
                 // Reply counts come from local counters, not from the incoming data.
-                liveData.reply = replay.get()
-                liveData.aiReply = replayCount.get()
+                liveData.reply = replyCount.get()
+                liveData.aiReply = aiReplyCount.get()
                 liveDataConsumer.accept(liveData)
             }
         }
@@ -409,25 +409,25 @@ class ZbWorkerControl(
     }
 
     internal fun plan(i: Int) {
-        replay.addAndGet(i)
+        replyCount.addAndGet(i)
         if (liveDataCallback != null) {
             liveDataCallback!!.accept(liveData)
         }
     }
 
-    internal fun changeAiChat(t: Boolean, am: CollectionUtils.RandomList<PlayMeta>) {
-        // Unless forced by t, this needs tokens available, mainSoundStrategy equal to 1 and a
+    internal fun changeAiChat(force: Boolean, metas: CollectionUtils.RandomList<PlayMeta>) {
+        // Unless forced, this needs tokens available, mainSoundStrategy equal to 1 and a
         // non-empty list.
-        if (!t) {
+        if (!force) {
             if (notToken.get()) {
                 return
             }
-            if (task.mainSoundStrategy == null || task.mainSoundStrategy != 1 || !CollectionUtils.isNotEmpty(am)) {
+            if (task.mainSoundStrategy == null || task.mainSoundStrategy != 1 || !CollectionUtils.isNotEmpty(metas)) {
                 return
             }
         }
         // The first entry with both chatId and sort supplies the task identity.
-        val playMeta = am.stream().filter { obj: PlayMeta? -> Objects.nonNull(obj) }.filter { item: PlayMeta -> item.chatId != null && item.sort != null }.findFirst()
+        val playMeta = metas.stream().filter { obj: PlayMeta? -> Objects.nonNull(obj) }.filter { item: PlayMeta -> item.chatId != null && item.sort != null }.findFirst()
         playMeta.ifPresent { p: PlayMeta ->
             val gmsg = RoomInteractionTask()
             gmsg.setTextType("AI_Chat")
@@ -436,9 +436,9 @@ class ZbWorkerControl(
             gmsg.setChatId(p.chatId)
             gmsg.setSort(p.sort)
             // Count is the number of entries that already have an originUrl.
-            val filter = am.stream().filter { obj: PlayMeta? -> Objects.nonNull(obj) }.filter { playMeta: PlayMeta -> Objects.nonNull(playMeta.originUrl) && !playMeta.originUrl.isEmpty() }.collect(Collectors.toList())
+            val filter = metas.stream().filter { obj: PlayMeta? -> Objects.nonNull(obj) }.filter { playMeta: PlayMeta -> Objects.nonNull(playMeta.originUrl) && !playMeta.originUrl.isEmpty() }.collect(Collectors.toList())
             gmsg.setCount(filter.size)
-            if (zbConfContent.isSever || zbConfContent.conf.aiChat.isSever || pm == null) {
+            if (zbConfContent.isSever || zbConfContent.conf.aiChat.isSever || prompt == null) {
                 msgQueue.add(gmsg)
                 return@ifPresent
             }
@@ -450,9 +450,10 @@ class ZbWorkerControl(
                 return@ifPresent
             }
             // When forced, or when the list has at least aiCount entries, the quest is the text of
-            // the first entry without an originUrl. Otherwise pm builds the quest from all texts.
-            if (t || am.size >= strategy.aiCount) {
-                val filter1 = am.stream().filter { meta: PlayMeta? -> StringUtils.isEmpty(meta!!.originUrl) }.findFirst()
+            // the first entry without an originUrl. Otherwise prompt builds the quest from all
+            // texts.
+            if (force || metas.size >= strategy.aiCount) {
+                val filter1 = metas.stream().filter { meta: PlayMeta? -> StringUtils.isEmpty(meta!!.originUrl) }.findFirst()
                 filter1.ifPresent { meta: PlayMeta? ->
                     gmsg.setMode(zbConfContent.conf.aiChat.mode)
                     gmsg.setQuest(meta!!.text)
@@ -461,7 +462,7 @@ class ZbWorkerControl(
             } else {
                 ExceptionUtils.exceptionExecute {
                     gmsg.setMode(zbConfContent.conf.aiChat.mode)
-                    gmsg.setQuest(pm!!.execute(am.stream().filter { obj: PlayMeta? -> Objects.nonNull(obj) }.map { it: PlayMeta -> it.text }.collect(Collectors.toList())))
+                    gmsg.setQuest(prompt!!.execute(metas.stream().filter { obj: PlayMeta? -> Objects.nonNull(obj) }.map { it: PlayMeta -> it.text }.collect(Collectors.toList())))
                     msgQueue.add(gmsg)
                 }
             }

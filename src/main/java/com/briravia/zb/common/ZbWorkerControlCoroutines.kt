@@ -43,7 +43,7 @@ fun ZbWorkerControl.fetchZbConf(task: TaskCreateResp) {
             override fun onError(e: ApiException) {
                 // The flag is set even when the request fails, so anything waiting on
                 // initialisation is released without a config.
-                pmInit.compareAndSet(false, true)
+                promptReady.compareAndSet(false, true)
             }
 
             override fun onSuccess(t: String) {
@@ -71,18 +71,18 @@ fun ZbWorkerControl.fetchZbConf(task: TaskCreateResp) {
                         // In server mode no local prompt is built and the cached items are not
                         // replayed here.
                         if (zbConfContent.isSever || zbConfContent.conf.aiChat.isSever) {
-                            pmInit.compareAndSet(false, true)
+                            promptReady.compareAndSet(false, true)
                         } else {
-                            // pm is assigned before pmInit flips, so the cached items replayed
-                            // below already see the prompt.
-                            pm = BasePrompt.get(zbConfContent.conf.aiChat.prompt)
+                            // prompt is assigned before promptReady flips, so the cached items
+                            // replayed below already see it.
+                            prompt = BasePrompt.get(zbConfContent.conf.aiChat.prompt)
                             // 初始化标志变为true
-                            pmInit.compareAndSet(false, true)
+                            promptReady.compareAndSet(false, true)
 
                             // 初始化完成需要将等待数据变为异步答案
                             ThreadUtils.runOnSubThread {
                                 ExceptionUtils.exceptionExecute {
-                                    for (p in pmStemCache) {
+                                    for (p in pendingAiChats) {
                                         changeAiChat(p.second, p.first)
                                     }
                                 }
@@ -97,7 +97,7 @@ fun ZbWorkerControl.fetchZbConf(task: TaskCreateResp) {
                         )
                     }
                     // 初始化标志变为true
-                    pmInit.compareAndSet(false, true)
+                    promptReady.compareAndSet(false, true)
                 }
             }
         })
