@@ -202,17 +202,17 @@ public class KsTgPopControl extends DefaultPopControl {
     @Override
     protected void getProduct() {
         if (productCallback != null) {
-            DYUtils.Page product = KSUtils.getProduct(userInfo, cookie);
-            Log.i("KsTgPopControl-getProduct", JSON.toJSONString(product));
+            DYUtils.Page page = KSUtils.getProduct(userInfo, cookie);
+            Log.i("KsTgPopControl-getProduct", JSON.toJSONString(page));
             this.pop = new Pop(cookie, "");
             this.pop.setRoomId(userInfo.getRoomId());
             this.pop.setUserInfo(userInfo);
-            productCallback.accept(product);
+            productCallback.accept(page);
             // An existing strategy that already has products is updated rather than replaced.
             if (popStrategy != null && popStrategy.hasProduct()) {
-                popStrategy.change(product);
+                popStrategy.change(page);
             } else {
-                popStrategy = new PopStrategy(task, product);
+                popStrategy = new PopStrategy(task, page);
             }
         } else {
             // No callback yet: getProduct is tried again in 3 seconds on a sub thread.
@@ -221,18 +221,18 @@ public class KsTgPopControl extends DefaultPopControl {
     }
 
     @Override
-    protected void replay(String content) {
+    protected void reply(String content) {
         // pop is set by getProduct, so nothing is sent before products are loaded.
         if(pop == null) {
             return;
         }
-        ThreadUtils.runOnSubThread(() -> KSUtils.font(userInfo, cookie, StringUtils.fixedSize(content, 40)));
+        ThreadUtils.runOnSubThread(() -> KSUtils.postComment(userInfo, cookie, StringUtils.fixedSize(content, 40)));
     }
 
     @Override
-    protected void replay(String appendText, String userNickName, String content) {
-        // Only appendText is sent; nickname and content are dropped.
-        replay(appendText);
+    protected void reply(String content, String userNickName, String quest) {
+        // Only content is sent; nickname and quest are dropped.
+        reply(content);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class KsTgPopControl extends DefaultPopControl {
             return;
         }
         if (initLiveDate.get()) {
-            LiveData liveData = KSUtils.liveDate(userInfo, cookie, task.getPlatformConf().getKsTGToken());
+            LiveData liveData = KSUtils.liveData(userInfo, cookie, task.getPlatformConf().getKsTGToken());
             if (liveDataConsumer != null && liveData != null) {
                 liveDataConsumer.accept(liveData);
             }

@@ -388,19 +388,19 @@ public class KsXhcPopControl extends DefaultPopControl {
     }
 
     @Override
-    protected void replay(String text) {
+    protected void reply(String text) {
         // Replies are dropped until getProduct has created pop.
         if (pop == null){
             return;
         }
         ThreadUtils.runOnSubThread(()->ExceptionUtils.exceptionExecute(()-> {
-            KSUtils.replay1(pop.getWebId(), StringUtils.fixedSize(text, 40), pop.getCookie(), traceId);
+            KSUtils.postComment(pop.getWebId(), StringUtils.fixedSize(text, 40), pop.getCookie(), traceId);
         }));
     }
 
     @Override
-    protected void replay(String text, String replay, String doWorker) {
-        replay(text);
+    protected void reply(String content, String userNickName, String quest) {
+        reply(content);
     }
 
     @Override

@@ -109,12 +109,12 @@ public class TgPopControl extends DefaultPopControl {
     }
 
     @Override
-    protected void replay(String content) {
+    protected void reply(String content) {
         send(2, content, null);
     }
 
     @Override
-    protected void replay(String content, String userNickName, String quest) {
+    protected void reply(String content, String userNickName, String quest) {
         for (CommonInfoResp.CommentInfo info : cache) {
             if (info.getContent().contains(quest)) {
                 send(1, "@" + info.getNick_name() + " " + content, info.getComment_id());
@@ -131,7 +131,7 @@ public class TgPopControl extends DefaultPopControl {
             body.put("comment_id", commentId);
         }
         ThreadUtils.runOnSubThread(() -> ExceptionUtils.exceptionExecute(() ->
-                DYUtils.replay1(body.toJSONString(), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie())));
+                DYUtils.postComment(body.toJSONString(), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie())));
     }
 
     /** Reads the comments while open, from cursor "0", at the pace the back-end asks for. */

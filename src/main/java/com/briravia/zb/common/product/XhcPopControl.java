@@ -76,7 +76,7 @@ public class XhcPopControl extends PopControl {
      */
     private volatile AtomicReference<String> dashboardLiveControl = new AtomicReference<>();
     /**
-     * Recent comments, oldest first and at most 100, searched by the three-argument replay to find
+     * Recent comments, oldest first and at most 100, searched by the three-argument reply to find
      * the comment being answered.
      */
     protected LinkedList<CommonInfoResp.CommentInfo> cache = new LinkedList<>();
@@ -413,7 +413,7 @@ public class XhcPopControl extends PopControl {
     }
 
     @Override
-    protected boolean isOwen(String keyword) {
+    protected boolean isOwnUrl(String keyword) {
         // Only keywords containing the seller backend host belong to this control; null or empty
         // gives false.
         if (StringUtils.isNotEmpty(keyword) && keyword.contains("buyin.jinritemai.com")){
@@ -423,35 +423,35 @@ public class XhcPopControl extends PopControl {
     }
 
     @Override
-    protected void replay(String s) {
+    protected void reply(String s) {
         if (!isOpen()) {
             return;
         }
         ThreadUtils.runOnSubThread(() -> ExceptionUtils.exceptionExecute(() ->  {
             if (s.length() > 50) {
-                DYUtils.replay1(buildReplyBody(2, s.substring(0, 50), null), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
+                DYUtils.postComment(buildReplyBody(2, s.substring(0, 50), null), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
             } else {
-                DYUtils.replay1(buildReplyBody(2, s, null), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
+                DYUtils.postComment(buildReplyBody(2, s, null), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
             }
         }));
     }
 
     @Override
-    protected void replay(String s, String s1, String s2) {
+    protected void reply(String s, String userNickName, String quest) {
         if (!isOpen()) {
             return;
         }
         ThreadUtils.runOnSubThread(() -> ExceptionUtils.exceptionExecute(() ->  {
             for (CommonInfoResp.CommentInfo info : cache) {
-                if (info.getContent().contains(s2)) {
+                if (info.getContent().contains(quest)) {
                     Log.i("PlayerControl", "============= dymessage =============== 2222 " + s);
                     // The 50-character cut applies after the "@nickname " prefix is added, so a
                     // long nickname leaves less room for the reply.
                     String content = "@" + info.getNick_name() + " " + s;
                     if (content.length() > 50) {
-                        DYUtils.replay1(buildReplyBody(1, content.substring(0, 50), String.valueOf(info.getComment_id())), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
+                        DYUtils.postComment(buildReplyBody(1, content.substring(0, 50), String.valueOf(info.getComment_id())), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
                     } else {
-                        DYUtils.replay1(buildReplyBody(1, content, String.valueOf(info.getComment_id())), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
+                        DYUtils.postComment(buildReplyBody(1, content, String.valueOf(info.getComment_id())), pop.getCookie(), pop.getWebId(), pop.getCsrfCookie());
                     }
                     break;
                 }
