@@ -144,11 +144,11 @@ class ZbWorkerControl(
 
     internal val player = PlayerControl(
         context, scope, task
-    ) { am: CollectionUtils.RandomList<PlayMeta>, t ->
+    ) { metas: CollectionUtils.RandomList<PlayMeta>, force ->
         if (promptReady.get()) {
-            ExceptionUtils.exceptionExecute { changeAiChat(t, am) }
+            ExceptionUtils.exceptionExecute { changeAiChat(force, metas) }
         } else {
-            pendingAiChats.add(Pair(am, t));
+            pendingAiChats.add(Pair(metas, force));
         }
     }
 
