@@ -88,9 +88,12 @@ object CommonApi {
         } catch (e: JSONException) {
             null
         }
-        return reply ?: type.newInstance().apply {
-            status = "error"
-            msg = "invalid reply: $body"
-        }
+        return reply ?: errorReply(type, "invalid reply: $body")
+    }
+
+    /** A type instance with status "error" and msg, as the screens expect from a failed call. */
+    fun <T : BaseResp> errorReply(type: Class<T>, msg: String): T = type.newInstance().apply {
+        status = "error"
+        this.msg = msg
     }
 }

@@ -251,10 +251,7 @@ class AudioModelXlViewModel :
                     clientException: ClientException?,
                     serviceException: ServiceException?
                 ) {
-                    val errorResp = AliOssRespInfo()
-                    errorResp.status = "error"
-                    errorResp.msg = (clientException ?: serviceException).toString()
-                    _ossRespInfo.postValue(errorResp)
+                    _ossRespInfo.postValue(CommonApi.errorReply(AliOssRespInfo::class.java, (clientException ?: serviceException).toString()))
                 }
             })
     }

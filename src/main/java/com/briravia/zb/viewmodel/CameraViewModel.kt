@@ -180,10 +180,7 @@ class CameraViewModel : ViewModel() {
                     clientException: ClientException?,
                     serviceException: ServiceException?
                 ) {
-                    val errorResp = AliOssRespInfo()
-                    errorResp.status = "error"
-                    errorResp.msg = (clientException ?: serviceException).toString()
-                    _ossRespInfo.postValue(errorResp)
+                    _ossRespInfo.postValue(CommonApi.errorReply(AliOssRespInfo::class.java, (clientException ?: serviceException).toString()))
                 }
             })
     }

@@ -284,10 +284,7 @@ class ChangKongBGMViewModel : ViewModel() {
                 clientException: ClientException?,
                 serviceException: ServiceException?
             ) {
-                val resp = AliOssRespInfo()
-                resp.status = "error"
-                resp.msg = (clientException ?: serviceException).toString()
-                _ossRespInfo.postValue(resp)
+                _ossRespInfo.postValue(CommonApi.errorReply(AliOssRespInfo::class.java, (clientException ?: serviceException).toString()))
             }
         })
     }

@@ -310,10 +310,7 @@ class ChangKongZhuboViewModel : ViewModel() {
                 clientException: ClientException?,
                 serviceException: ServiceException?
             ) {
-                val ossBean = AliOssRespInfo()
-                ossBean.status = "error"
-                ossBean.msg = (clientException ?: serviceException).toString()
-                _ossRespInfo.postValue(ossBean)
+                _ossRespInfo.postValue(CommonApi.errorReply(AliOssRespInfo::class.java, (clientException ?: serviceException).toString()))
             }
 
         })

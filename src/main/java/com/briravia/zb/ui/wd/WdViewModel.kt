@@ -58,10 +58,7 @@ class WdViewModel : ViewModel() {
         EasyHttp.post(url)
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(e: ApiException) {
-                    val resp = type.newInstance()
-                    resp.status = "error"
-                    resp.msg = e.toString()
-                    data.value = resp
+                    data.value = CommonApi.errorReply(type, e.toString())
                 }
 
                 override fun onSuccess(t: String) {
