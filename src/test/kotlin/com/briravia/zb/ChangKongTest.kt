@@ -235,6 +235,12 @@ class ChangKongTest : AppTest() {
         waitFor { lastToast() == "该声音已添加" }
         assertTrue(page.childFragmentManager.fragments.any { it is AudioDialog && !it.isRemoving })
         assertEquals(3, TestBackend.server.user(phone).value)
+
+        // A voice deleted elsewhere leaves the grid on the next refresh.
+        backendPost("/ai/sound/v5/dels", JSONObject(mapOf("soundIds" to listOf(other))), CommonInfo.getUserToken()!!)
+        page.addAudio()
+        waitFor { grid.adapter!!.itemCount == 2 }
+        assertEquals("小美", grid.row(1).text(R.id.name_tv))
     }
 
     /** A WAV file made here, offered by the picker. */

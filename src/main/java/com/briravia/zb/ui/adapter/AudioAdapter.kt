@@ -28,7 +28,7 @@ class AudioAdapter(private var itemClickListener: ItemClickListener?) :
     fun setData(items: List<SoundResp>?) {
         if(soundList.isNotEmpty()) soundList.clear()
         if (!items.isNullOrEmpty()) soundList.addAll(items)
-        notifyItemRangeChanged(0, soundList.size)
+        notifyDataSetChanged()
     }
 
     /**
@@ -41,7 +41,7 @@ class AudioAdapter(private var itemClickListener: ItemClickListener?) :
         sr.isAddButton=true
         soundList.add(sr)
         if (!items.isNullOrEmpty()) soundList.addAll(items)
-        notifyItemRangeChanged(0, soundList.size)
+        notifyDataSetChanged()
     }
 
     /**
