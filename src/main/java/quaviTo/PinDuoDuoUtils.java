@@ -208,7 +208,7 @@ public class PinDuoDuoUtils {
     }
 
     /**
-     * Keeps msgList as a history of delivered chats, keyed as nickname plus a separator plus
+     * Keeps msgList as a history of delivered entries, keyed as nickname plus a separator plus
      * content. It returns the tail of resMsgList that follows the overlap with that history.
      * Example: history [A,B,C] and new [B,C,D]. B is found at i=1, C matches, and start = 3-1 = 2,
      * so D is appended and [D] is returned.
@@ -216,10 +216,7 @@ public class PinDuoDuoUtils {
     private static List<Worker.Msg> filter(List<String> history, List<Worker.Msg> resMsgList) {
         ArrayList<String> orgMsgContentList = new ArrayList<>(resMsgList.size());
         for (Worker.Msg m : resMsgList) {
-            // Only Chat entries take part in matching; other types get no key.
-            if (!"Chat".equals(m.getType())) {
-                continue;
-            }
+            // Every entry gets a key, so keys and messages share their indexes.
             String nn = m.getUserNickname();
             String co = m.getContent();
             orgMsgContentList.add(nn + "&&&###AA$$%%" + co);
@@ -231,12 +228,14 @@ public class PinDuoDuoUtils {
             return resMsgList;
         }
         String firstMessage = orgMsgContentList.get(0);
+        boolean overlap = false;
         // Searches from the newest history entry backwards, so the most recent overlap wins.
         for (int i = size - 1; i >= 0; i--) {
             String t = history.get(i);
             if (t.equals(firstMessage)) {
                 boolean coincident = coincident(history, orgMsgContentList, i + 1, 1);
                 if (coincident) {
+                    overlap = true;
                     int start = size - i;
                     // If the whole batch is already in history, nothing is appended, and the
                     // search goes on or ends in an empty list.
@@ -246,6 +245,11 @@ public class PinDuoDuoUtils {
                     }
                 }
             }
+        }
+        // A batch that overlaps nothing delivered comes after it, so all of it is new.
+        if (!overlap) {
+            history.addAll(orgMsgContentList);
+            return resMsgList;
         }
         return Collections.<Worker.Msg>emptyList();
     }

@@ -6,11 +6,13 @@ import android.provider.Settings
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
+import android.webkit.ConsoleMessage
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.briravia.zb.base.WebViewManager
 import com.briravia.zb.bean.UserBindResp
 import com.briravia.zb.common.CommonInfo
 import com.briravia.zb.stub.LiveRoutes
@@ -198,6 +200,30 @@ class CommentReadersTest : AppTest() {
         PlatformRoutes.post(room, "Chat", "小王", q, 1)
         assertAnswered(zb)
         assertFalse(chat(zb).contains("来了来了"))
+    }
+
+    @Test
+    fun pinduoduoLinkedRoomPassesOnEachNewLineOnce() {
+        val zb = startLive("pinduoduo", false)
+        linkRoom(zb, "https://mobile.yangkeduo.com/live.html?room_id=123")
+        val page = shadowOf(WebViewManager.getInstance().webView)
+        playFor { page.webChromeClient != null }
+        val taskId = (zb.intent.getBundleExtra("zb_info")!!.getBinder("big_binder") as BigBinder).data!!.taskId!!
+        /** The room page prints the comment lines it shows, each a (type, name, text). */
+        fun print(vararg lines: Triple<String, String, String>) = page.webChromeClient.onConsoleMessage(ConsoleMessage(
+            "zb$taskId:" + JSON.toJSONString(mapOf("data" to lines.map { mapOf("type" to it.first, "name" to it.second, "text" to it.third) })),
+            "", 0, ConsoleMessage.MessageLevel.LOG))
+        val joined = Triple("Member", "阿强", "进入直播间")
+        val first = Triple("Chat", "阿花", "来了来了")
+        print(joined, first)
+        // The room's first chat batch is taken as history and skipped once it is handled.
+        playFor { LiveRoutes.interactions(TestBackend.server, phone, taskId).any { it.getString("userNickName") == "阿强" } }
+        print(joined, first, Triple("Chat", "小王", q))
+        playFor { chat(zb).contains(q) }
+        assertFalse(chat(zb).contains("来了来了"))
+        // The page scrolled past every line it showed before.
+        print(Triple("Chat", "小李", "有红色的吗"))
+        playFor { chat(zb).contains("有红色的吗") }
     }
 
     @Test
