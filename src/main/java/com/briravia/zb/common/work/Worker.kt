@@ -54,8 +54,8 @@ object Worker {
         scope: CoroutineScope
     ) {
         coroutineScope = scope
-        // xhs registers three workers and taobao two, all reading the shared queue. An unlisted
-        // platform registers none.
+        // Each platform registers the one worker that reads its lines from the shared queue. An
+        // unlisted platform registers none.
         when (task.platform) {
             "douyin", "douyin-zy", "douyin-xhc" -> {
                 consumer.accept(ADYWk(task, onMessage))
@@ -77,12 +77,9 @@ object Worker {
             }
             "xhs" -> {
                 consumer.accept(XHSW(task, onMessage))
-                consumer.accept(TBW(task, onMessage))
-                consumer.accept(TKWk(task, onMessage))
             }
             "taobao" -> {
                 consumer.accept(TBW(task, onMessage))
-                consumer.accept(TKWk(task, onMessage))
             }
         }
     }
@@ -239,8 +236,7 @@ object Worker {
                     withContext(Dispatchers.Default) {
                         try {
                             val msgs: MutableList<quaviTo.Worker.Msg> = ArrayList()
-                            // Every worker polls this one queue. When a task has several workers
-                            // (xhs, taobao), each string goes to whichever worker polls it first.
+                            // Every worker polls this one queue; a task registers one worker.
                             val queue = CommonUtil.queue
                             // The size is read once, so strings added during a pass wait for the
                             // next pass instead of extending this one.
