@@ -222,11 +222,6 @@ public class PinDuoDuoUtils {
             orgMsgContentList.add(nn + "&&&###AA$$%%" + co);
         }
         int size = history.size();
-        // With an empty history, the whole batch is new and is returned unchanged.
-        if (size < 1) {
-            history.addAll(orgMsgContentList);
-            return resMsgList;
-        }
         String firstMessage = orgMsgContentList.get(0);
         boolean overlap = false;
         // Searches from the newest history entry backwards, so the most recent overlap wins.
@@ -246,7 +241,8 @@ public class PinDuoDuoUtils {
                 }
             }
         }
-        // A batch that overlaps nothing delivered comes after it, so all of it is new.
+        // With an empty history, or when the batch overlaps nothing delivered, all of it is new and
+        // is returned unchanged.
         if (!overlap) {
             history.addAll(orgMsgContentList);
             return resMsgList;
