@@ -126,11 +126,14 @@ class CommentReadersTest : AppTest() {
         }
     }
 
+    /** The id of the task that zb plays. */
+    private fun taskId(zb: ZbActivity) = (zb.intent.getBundleExtra("zb_info")!!.getBinder("big_binder") as BigBinder).data!!.taskId!!
+
     /** 小王's question reached the chat, was asked of the backend and its answer came in above it. */
     private fun assertAnswered(zb: ZbActivity) {
         playFor { chat(zb).size >= 2 && chat(zb).first() != q }
         assertEquals(q, chat(zb).last())
-        val taskId = (zb.intent.getBundleExtra("zb_info")!!.getBinder("big_binder") as BigBinder).data!!.taskId!!
+        val taskId = taskId(zb)
         assertTrue(LiveRoutes.interactions(TestBackend.server, phone, taskId)
             .any { it.getString("userNickName") == "小王" && it.getString("quest") == q })
     }
@@ -155,7 +158,7 @@ class CommentReadersTest : AppTest() {
     fun douyinGiftLineKeepsItsWholeCount() {
         val zb = startLive("douyin", true)
         showWindow("com.ss.android.ugc.aweme", *douyinWindow("\u200e* 阿花 送给 主播 12个 小心心"))
-        val taskId = (zb.intent.getBundleExtra("zb_info")!!.getBinder("big_binder") as BigBinder).data!!.taskId!!
+        val taskId = taskId(zb)
         val gifts = { LiveRoutes.interactions(TestBackend.server, phone, taskId).filter { it.getString("userNickName") == "阿花" } }
         playFor { gifts().isNotEmpty() }
         assertEquals(12, gifts().first().getIntValue("count"))
@@ -208,7 +211,7 @@ class CommentReadersTest : AppTest() {
         linkRoom(zb, "https://mobile.yangkeduo.com/live.html?room_id=123")
         val page = shadowOf(WebViewManager.getInstance().webView)
         playFor { page.webChromeClient != null }
-        val taskId = (zb.intent.getBundleExtra("zb_info")!!.getBinder("big_binder") as BigBinder).data!!.taskId!!
+        val taskId = taskId(zb)
         /** The room page prints the comment lines it shows, each a (type, name, text). */
         fun print(vararg lines: Triple<String, String, String>) = page.webChromeClient.onConsoleMessage(ConsoleMessage(
             "zb$taskId:" + JSON.toJSONString(mapOf("data" to lines.map { mapOf("type" to it.first, "name" to it.second, "text" to it.third) })),
